@@ -1,0 +1,129 @@
+package com.lorrovik.lib.xcommon.util.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.util.Log;
+
+import com.lorrovik.lib.xcommon.volley.Cache;
+import com.lorrovik.lib.xcommon.volley.custom.FmImageLoader;
+import com.lorrovik.lib.xcommon.volley.toolbox.DiskBasedCache;
+
+import java.io.File;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Disk cache that stores each bitmap's raw pixel bytes. Keys are evicted oldest-put first once the
+ * tracked byte total reaches the limit.
+ */
+public class DiskImageCache extends DiskBasedCache implements FmImageLoader.ImageCache {
+
+    private static final String TAG = DiskImageCache.class.getSimpleName();
+    private long mMaxSize;
+    private long mTotalSize;
+    private Queue<QueueItem> mKeyQueue;
+    private ByteBuffer mbuffer = null;
+
+    class QueueItem {
+        String key;
+        long size;
+    }
+
+    public DiskImageCache(File rootDirectory) {
+        super(rootDirectory);
+    }
+
+    /**
+     * Only this constructor sets the size limit and creates the key queue that putBitmap relies
+     * on.
+     */
+    public DiskImageCache(File rootDirectory, int maxCacheSizeInBytes) {
+        super(rootDirectory, maxCacheSizeInBytes);
+        mMaxSize = maxCacheSizeInBytes;
+        mTotalSize = 0;
+        mKeyQueue = new LinkedList<QueueItem>();
+    }
+
+    @Override
+    public Bitmap getBitmap(String key) {
+        Cache.Entry entry;
+        entry = get(key);
+
+        if (entry == null)
+            return null;
+        else {
+            return BitmapFactory.decodeByteArray(entry.data, 0,entry.data.length);
+        }
+    }
+
+    @Override
+    public void putBitmap(String key, Bitmap bitmap) {
+        Cache.Entry entry;
+        int size;
+
+        // Bitmap size in bytes. For example, a 100x50 ARGB_8888 bitmap has 400 row bytes, giving
+        // 400 * 50 = 20000.
+        if (Integer.parseInt(Build.VERSION.SDK) < 11)
+            size = bitmap.getRowBytes() * bitmap.getHeight();
+        else
+            size = bitmap.getByteCount();
+
+        mTotalSize += size;
+
+        // Eviction runs while the total is at or above the limit, so landing exactly on the limit
+        // also evicts. If the queue is empty, the loop stops even though the total may still
+        // exceed the limit.
+        while (mMaxSize <= mTotalSize) {
+            Log.w(TAG, "Max size:" + mMaxSize + "     Total size:" + mTotalSize);
+
+            QueueItem item = mKeyQueue.poll();
+            if (item == null) {
+                break;
+            } else {
+                Log.w(TAG, "Remove cache  key:" + item.key + "  size:" + item.size);
+                remove(item.key);
+                mTotalSize -= item.size;
+            }
+        }
+        Log.w(TAG, "size :" + size);
+        entry = new Entry();
+
+        // One buffer is reused across calls and reallocated only when it is smaller than the
+        // bitmap. clear() rewinds it so the pixels are written from the start.
+        if (mbuffer == null) {
+            Log.w(TAG, "Create Buffer...");
+            mbuffer = ByteBuffer.allocate(size);//Create buffer
+        } else {
+            mbuffer.clear();
+            Log.w(TAG, "Buffer limit:" + mbuffer.limit());
+            if (mbuffer.limit() < size) {
+                mbuffer = ByteBuffer.allocate(size);//Create buffer
+            }
+        }
+
+        bitmap.copyPixelsToBuffer(mbuffer);
+        // This is the whole backing array of the buffer, so it can be longer than size when a
+        // larger buffer is being reused.
+        entry.data = mbuffer.array();
+
+        QueueItem queueItem = new QueueItem();
+        queueItem.key = key;
+        queueItem.size = size;
+
+        mKeyQueue.offer(queueItem);
+
+        put(key, entry);
+    }
+
+    @Override
+    public synchronized void clear() {
+        if (mbuffer != null) {
+            mbuffer.clear();
+        }
+
+        super.clear();
+    }
+}

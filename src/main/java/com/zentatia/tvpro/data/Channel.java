@@ -1,7 +1,7 @@
 package com.zentatia.tvpro.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.lorrovik.lib.xcommon.data.ParserData;
+import com.zentatia.tvpro.data.parser.ParserData;
 
 /**
  * Gson-mapped channel entry. Here category is an int, unlike the String category in BroadcastData.

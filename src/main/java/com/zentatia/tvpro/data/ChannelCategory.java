@@ -1,7 +1,7 @@
 package com.zentatia.tvpro.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.lorrovik.lib.xcommon.data.ParserData;
+import com.zentatia.tvpro.data.parser.ParserData;
 
 /**
  * Id and display name of a channel category, mapped from JSON by Gson.

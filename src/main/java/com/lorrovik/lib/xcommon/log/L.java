@@ -1,0 +1,27 @@
+package com.lorrovik.lib.xcommon.log;
+
+import android.util.Log;
+
+/**
+ * 로그 출력. android.util.Log로 쓴다.
+ */
+public class L {
+
+    private static final L _instance = new L();
+
+    public static L getInstance() {
+        return _instance;
+    }
+
+    public void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,93 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1.
+
+Serves, from data.json beside it:
+  POST /loading  broadcast lists, video ads, notice, update URL, CS mail and the app config
+  POST /join     (android_id) creates a user with a new uid and token, kept while it runs
+  POST /login    (uid, token, accum) adds accum to that user's cash; an unknown user gets x_error
+  GET  /page/<name>  the plain HTML pages the config names
+"{base}" in the data stands for this server's own address.
+
+Usage: python3 stubs/server/backend.py [port]   (default 18470, the app's api_server setting)
+"""
+import json
+import os
+import sys
+import uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+PORT = int(sys.argv[1]) if len(sys.argv) > 1 else 18470
+BASE = "http://127.0.0.1:%d" % PORT
+
+with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8") as f:
+    DATA = json.loads(f.read().replace("{base}", BASE))
+
+USERS = {}
+
+
+def error(code, message):
+    return {"x_error": {"code": code, "dp_msg": message}}
+
+
+def loading(params):
+    return {key: DATA[key] for key in
+            ("brlist", "brlist_ex", "vad_list", "notice", "update_url", "cs_email", "config")}
+
+
+def join(params):
+    uid = uuid.uuid4().hex[:12]
+    user = {"uid": uid, "nickname": "user" + uid[:4], "point": {"total_p": 0}}
+    token = uuid.uuid4().hex
+    USERS[uid] = (token, user)
+    return {"uid": uid, "token": token, "state": 1, "user": user, "appconfig": DATA["config"]}
+
+
+def login(params):
+    uid = params.get("uid", "")
+    if uid not in USERS or USERS[uid][0] != params.get("token"):
+        return error("401.1001", "로그인 정보가 없습니다. 앱을 다시 시작해 주세요.")
+    token, user = USERS[uid]
+    user["point"]["total_p"] += int(params.get("accum", "0") or 0)
+    return {"uid": uid, "token": token, "state": 1, "user": user, "appconfig": DATA["config"]}
+
+
+POSTS = {"/loading": loading, "/join": join, "/login": login}
+
+
+class Handler(BaseHTTPRequestHandler):
+
+    def send(self, status, body, content_type):
+        data = body.encode("utf-8")
+        self.send_response(status)
+        self.send_header("Content-Type", content_type + "; charset=utf-8")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def do_POST(self):
+        length = int(self.headers.get("Content-Length", 0))
+        form = parse_qs(self.rfile.read(length).decode("utf-8"))
+        params = {key: values[0] for key, values in form.items()}
+        handler = POSTS.get(urlparse(self.path).path)
+        if handler is None:
+            self.send(404, json.dumps(error("404.0", "unknown request")), "application/json")
+        else:
+            self.send(200, json.dumps(handler(params), ensure_ascii=False), "application/json")
+
+    def do_GET(self):
+        path = urlparse(self.path).path
+        name = path[len("/page/"):] if path.startswith("/page/") else None
+        if name in DATA["pages"]:
+            self.send(200, DATA["pages"][name], "text/html")
+        else:
+            self.send(404, "not found", "text/plain")
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write("backend: " + (fmt % args) + "\n")
+
+
+if __name__ == "__main__":
+    server = ThreadingHTTPServer(("127.0.0.1", PORT), Handler)
+    print("backend stand-in listening on " + BASE, flush=True)
+    server.serve_forever()

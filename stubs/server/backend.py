@@ -6,6 +6,8 @@ Serves, from data.json beside it:
   POST /join     (android_id) creates a user with a new uid and token, kept while it runs
   POST /login    (uid, token, accum) adds accum to that user's cash; an unknown user gets x_error
   GET  /page/<name>  the plain HTML pages the config names
+  GET  /stream/pq?code=, /stream/gt?code=  the stream service: a channel code's current stream
+       address, and for the type-300 (gt) codes also the programme title; {} for an unknown code
 "{base}" in the data stands for this server's own address.
 
 Usage: python3 stubs/server/backend.py [port]   (default 18470, the app's api_server setting)
@@ -76,7 +78,13 @@ class Handler(BaseHTTPRequestHandler):
             self.send(200, json.dumps(handler(params), ensure_ascii=False), "application/json")
 
     def do_GET(self):
-        path = urlparse(self.path).path
+        url = urlparse(self.path)
+        path = url.path
+        if path in ("/stream/pq", "/stream/gt"):
+            code = parse_qs(url.query).get("code", [""])[0]
+            stream = DATA["streams"].get(path[len("/stream/"):], {}).get(code, {})
+            self.send(200, json.dumps(stream, ensure_ascii=False), "application/json")
+            return
         name = path[len("/page/"):] if path.startswith("/page/") else None
         if name in DATA["pages"]:
             self.send(200, DATA["pages"][name], "text/html")

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imgmodule.ImageModule;
+import com.bumptech.glide.Glide;
 import com.fennera.manager.Utils;
 
 import java.net.URLDecoder;
@@ -85,7 +85,7 @@ class EndingRenderRunnable implements Runnable {
                 // whole string and is skipped. If no candidate matches, no image is loaded.
                 String result = contents[ii].substring(contents[ii].lastIndexOf(".") + 1);
                 if (result.equals("jpg") || result.equals("png") || result.equals("gif")) {
-                    ImageModule.with(owner.mContext).load(contents[ii]).centerInside().dontAnimate().into(
+                    Glide.with(owner.mContext).load(contents[ii]).centerInside().dontAnimate().into(
                             owner.mContentIv
                     );
                     break;
@@ -107,7 +107,7 @@ class EndingRenderRunnable implements Runnable {
 
             String logoUrl = data.optString("logo2");
             if (!TextUtils.isEmpty(logoUrl))
-                ImageModule.with(owner.mContext).load(logoUrl).dontAnimate().into(
+                Glide.with(owner.mContext).load(logoUrl).dontAnimate().into(
                         logo
                 );
             String title = data.optString("pnm");
@@ -147,7 +147,7 @@ class EndingRenderRunnable implements Runnable {
                 params.width = dm.widthPixels - params.leftMargin - params.rightMargin;
                 params.height = params.width;
                 owner.mContentIv.setLayoutParams(params);
-                ImageModule.with(owner.mContext).load(url).centerInside().dontAnimate().into(
+                Glide.with(owner.mContext).load(url).centerInside().dontAnimate().into(
                         owner.mContentIv
                 );
 

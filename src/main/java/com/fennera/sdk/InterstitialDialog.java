@@ -35,15 +35,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.httpmodule.Call;
-import com.httpmodule.Callback;
-import com.httpmodule.FenneraResponse;
-import com.imgmodule.ImageModule;
-import com.imgmodule.RequestBuilder;
-import com.imgmodule.load.DataSource;
-import com.imgmodule.load.engine.ImageModuleException;
-import com.imgmodule.request.RequestListener;
-import com.imgmodule.request.target.Target;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.fennera.db.BaconDB;
 import com.fennera.manager.AdapterObject;
 import com.fennera.manager.BlurTransformation;
@@ -254,7 +254,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                 }
 
                 @Override
-                public void onResponse(Call call, FenneraResponse response) {
+                public void onResponse(Call call, Response response) {
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         try {
                             LogPrint.d("call API_FENNERA_BACON_URL_LIST");
@@ -828,12 +828,12 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                 backgroundImg.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 root_layout.addView(backgroundImg);
 
-                                ImageModule.with(mContext).load(mImgPath[index]).fitCenter().dontAnimate().into(backgroundImg);
+                                Glide.with(mContext).load(mImgPath[index]).fitCenter().dontAnimate().into(backgroundImg);
                                 if (!isBacon)
-                                    temp = ImageModule.with(mContext).load(mImgPath[index]).fitCenter().dontAnimate();
+                                    temp = Glide.with(mContext).load(mImgPath[index]).fitCenter().dontAnimate();
                                 else {
                                     super.hide();
-                                    temp = ImageModule.with(mContext).load(mJsonObj.optString("img")).fitCenter().dontAnimate().listener(new ImageLoadListener(this, isBacon, advrts_type, mSiteUrl, backgroundImg));
+                                    temp = Glide.with(mContext).load(mJsonObj.optString("img")).fitCenter().dontAnimate().listener(new ImageLoadListener(this, isBacon, advrts_type, mSiteUrl, backgroundImg));
                                 }
                             } else {
 
@@ -846,14 +846,14 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
                                 final String mDpImgPath = mImgPath[index];
                                 final ImageView finalBackgroundImg2 = backgroundImg;
-                                ImageModule.with(mContext).load(mDpImgPath).fitCenter().dontAnimate().into(logo2Img);
+                                Glide.with(mContext).load(mDpImgPath).fitCenter().dontAnimate().into(logo2Img);
 
                                 if (isBacon) {
                                     super.hide();
                                 }
 
                                 finalBackgroundImg2.setAlpha(0.5f);
-                                temp = ImageModule.with(mContext).load(mImgPath[index]).transform(new BlurTransformation(mContext, 5)).fitCenter().dontAnimate().listener(new RequestListener<Drawable>() {
+                                temp = Glide.with(mContext).load(mImgPath[index]).transform(new BlurTransformation(mContext, 5)).fitCenter().dontAnimate().listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onResourceReady(Drawable resource, Object tmodel, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         try {
@@ -871,7 +871,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                                     return false;
                                                 InterstitialDialog.super.show();
                                             }
-                                            ImageModule.with(mContext).load(mImgPath[index]).fitCenter().centerCrop().dontAnimate().into(logo2Img);
+                                            Glide.with(mContext).load(mImgPath[index]).fitCenter().centerCrop().dontAnimate().into(logo2Img);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             if (mInterstitialAdCallback != null) {
@@ -883,11 +883,11 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public boolean onLoadFailed(ImageModuleException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) logo2Img.getLayoutParams();
                                         mParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                         logo2Img.setLayoutParams(mParams);
-                                        ImageModule.with(mContext).load(mImgPath[index]).fitCenter().centerCrop().dontAnimate().into(logo2Img);
+                                        Glide.with(mContext).load(mImgPath[index]).fitCenter().centerCrop().dontAnimate().into(logo2Img);
                                         return false;
                                     }
                                 });
@@ -923,22 +923,22 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                         String mPath = mImgPath[i];
                         String mExt = mPath.substring(mPath.lastIndexOf(".") + 1);
                         if (mExt.equals("jpg") || mExt.equals("png") || mExt.equals("gif")) {
-                            ImageModule.with(mContext).load(mPath).fitCenter().centerCrop().dontAnimate().into(t_img);
+                            Glide.with(mContext).load(mPath).fitCenter().centerCrop().dontAnimate().into(t_img);
                             break;
                         }
                     }
 
                     if (!TextUtils.isEmpty(logo2)) {
-                        ImageModule.with(mContext).load(logo2).into(logo1_img);
+                        Glide.with(mContext).load(logo2).into(logo1_img);
                     }
                     if (!TextUtils.isEmpty(site_logo)) {
-                        ImageModule.with(mContext).load(site_logo).into(logo2_img);
+                        Glide.with(mContext).load(site_logo).into(logo2_img);
                     }
 
                     //사이트 버튼도 레이아웃에 맞게 영역 표시
                     int drawable = mRandom == 1 ? R.drawable.interstitial_click_2 :
                             R.drawable.interstitial_click_3;
-                    ImageModule.with(mContext).load(drawable).fitCenter().into(t_btn);
+                    Glide.with(mContext).load(drawable).fitCenter().into(t_btn);
 
                     String mContext_Title = mJsonObj.optString("desc");
                     String titleTemp = TextUtils.isEmpty(mContext_Title) ? mJsonObj.optString("pnm") : mContext_Title;
@@ -973,7 +973,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                 final RelativeLayout mImgLayout = (RelativeLayout) mTagetLayout.findViewById(R.id.image_layout);
                 String logo2 = mJsonObj.optString("logo2");
                 if (!TextUtils.isEmpty(logo2)) {
-                    ImageModule.with(mContext).load(logo2).into(logo2Img);
+                    Glide.with(mContext).load(logo2).into(logo2Img);
                 }
 
                 String tit = mJsonObj.optString("pnm");
@@ -1012,21 +1012,21 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
                     mImgLayout.setLayoutParams(mPars);
                     if (backgroundImg != null) {
-                        ImageModule.with(mContext).load(mImgUrl).transform(new BlurTransformation(mContext, 5)).dontAnimate().listener(new RequestListener<Drawable>() {
+                        Glide.with(mContext).load(mImgUrl).transform(new BlurTransformation(mContext, 5)).dontAnimate().listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object tmodel, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                ImageModule.with(mContext).load(mImgUrl).fitCenter().centerCrop().dontAnimate().into(mainImg);
+                                Glide.with(mContext).load(mImgUrl).fitCenter().centerCrop().dontAnimate().into(mainImg);
                                 return false;
                             }
 
                             @Override
-                            public boolean onLoadFailed(ImageModuleException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                ImageModule.with(mContext).load(mImgUrl).fitCenter().centerCrop().dontAnimate().into(mainImg);
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                Glide.with(mContext).load(mImgUrl).fitCenter().centerCrop().dontAnimate().into(mainImg);
                                 return false;
                             }
                         }).into(backgroundImg);
                     } else {
-                        ImageModule.with(mContext).load(mImgUrl).fitCenter().centerCrop().dontAnimate().into(mainImg);
+                        Glide.with(mContext).load(mImgUrl).fitCenter().centerCrop().dontAnimate().into(mainImg);
                     }
                 }
             }

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lorrovik.lib.xcommon.util.image.BitmapUtils;
+
 import java.io.File;
 
 /*
@@ -135,12 +137,12 @@ public class PImageManager
 						nScaledWidth = (nSize*w) / h;
 					}
 			    	
-					Bitmap bmp1 = BitmapUtil.resizeBitmap(retBitmap, nScaledWidth, nScaledHeight);
+					Bitmap bmp1 = BitmapUtils.resizeBitmap(retBitmap, nScaledWidth, nScaledHeight);
 					retBitmap.recycle();
 					retBitmap = bmp1;
 					
 					if(orientationAngle != 0) {
-						Bitmap rotImage = BitmapUtil.rotateBitmap(retBitmap, orientationAngle);
+						Bitmap rotImage = BitmapUtils.rotateBitmap(retBitmap, orientationAngle, false);
 						retBitmap.recycle();
 						retBitmap = rotImage;
 					}
@@ -258,13 +260,13 @@ public class PImageManager
 			        
 			        // compare against the size actually decoded with inSampleSize
 			        if(decodingOptions.outHeight!=max_height || decodingOptions.outWidth!=max_width) {
-			        	Bitmap bmp1 = BitmapUtil.resizeBitmap(bitmap, max_width, max_height);
+			        	Bitmap bmp1 = BitmapUtils.resizeBitmap(bitmap, max_width, max_height);
 						bitmap.recycle();
 						bitmap = bmp1;
 			        }
 			        
 			        if(orientationAngle != 0) {
-						Bitmap rotImage = BitmapUtil.rotateBitmap(bitmap, orientationAngle);
+						Bitmap rotImage = BitmapUtils.rotateBitmap(bitmap, orientationAngle, false);
 						bitmap.recycle();
 						bitmap = rotImage;
 					}

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 
-import com.lorrovik.lib.xcommon.volley.Cache;
+import com.android.volley.Cache;
 import com.lorrovik.lib.xcommon.volley.custom.FmImageLoader;
-import com.lorrovik.lib.xcommon.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 import java.nio.Buffer;

@@ -5,10 +5,12 @@ import android.util.Log;
 
 import androidx.collection.LruCache;
 
+import com.lorrovik.lib.xcommon.volley.custom.FmImageLoader;
+
 /**
  * In-memory bitmap cache whose limit is counted in bytes, not entries.
  */
-public class LruImageCache implements PImageLoader.ImageCache {
+public class LruImageCache implements FmImageLoader.ImageCache {
 
     private static final String TAG = LruImageCache.class.getSimpleName();
 

@@ -56,10 +56,11 @@ public class ChainImageCache implements FmImageLoader.ImageCache
         if (allocMemory < maxMemory)
         {
             Log.w(TAG, "Lru Cache...");
-            // Nothing is written to the disk cache here. When memory is short the bitmap is simply
-            // not cached.
             mLruCache.putBitmap(key, bitmap);
         }
+        // Every bitmap also goes to disk, so getBitmap finds it there after a memory miss or
+        // when memory was short.
+        mDiskCache.putBitmap(key, bitmap);
 
     }
 

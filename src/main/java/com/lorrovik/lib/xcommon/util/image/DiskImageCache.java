@@ -9,14 +9,13 @@ import com.android.volley.Cache;
 import com.lorrovik.lib.xcommon.volley.custom.FmImageLoader;
 import com.android.volley.toolbox.DiskBasedCache;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.LinkedList;
 import java.util.Queue;
 
 /**
- * Disk cache that stores each bitmap's raw pixel bytes. Keys are evicted oldest-put first once the
+ * Disk cache that stores each bitmap as PNG. Keys are evicted oldest-put first once the
  * tracked byte total reaches the limit.
  */
 public class DiskImageCache extends DiskBasedCache implements FmImageLoader.ImageCache {
@@ -25,7 +24,6 @@ public class DiskImageCache extends DiskBasedCache implements FmImageLoader.Imag
     private long mMaxSize;
     private long mTotalSize;
     private Queue<QueueItem> mKeyQueue;
-    private ByteBuffer mbuffer = null;
 
     class QueueItem {
         String key;
@@ -91,23 +89,10 @@ public class DiskImageCache extends DiskBasedCache implements FmImageLoader.Imag
         Log.w(TAG, "size :" + size);
         entry = new Entry();
 
-        // One buffer is reused across calls and reallocated only when it is smaller than the
-        // bitmap. clear() rewinds it so the pixels are written from the start.
-        if (mbuffer == null) {
-            Log.w(TAG, "Create Buffer...");
-            mbuffer = ByteBuffer.allocate(size);//Create buffer
-        } else {
-            mbuffer.clear();
-            Log.w(TAG, "Buffer limit:" + mbuffer.limit());
-            if (mbuffer.limit() < size) {
-                mbuffer = ByteBuffer.allocate(size);//Create buffer
-            }
-        }
-
-        bitmap.copyPixelsToBuffer(mbuffer);
-        // This is the whole backing array of the buffer, so it can be longer than size when a
-        // larger buffer is being reused.
-        entry.data = mbuffer.array();
+        // Stored as PNG, because getBitmap decodes the bytes and raw pixels carry no size or format.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        entry.data = out.toByteArray();
 
         QueueItem queueItem = new QueueItem();
         queueItem.key = key;
@@ -118,12 +103,4 @@ public class DiskImageCache extends DiskBasedCache implements FmImageLoader.Imag
         put(key, entry);
     }
 
-    @Override
-    public synchronized void clear() {
-        if (mbuffer != null) {
-            mbuffer.clear();
-        }
-
-        super.clear();
-    }
 }

@@ -585,11 +585,6 @@ public class FmApiRequest extends Request<String> implements Api {
                     "1102".equals(subCode)) {
                 return 3;
             } else {
-                // This method is not pure: a 401 with an unlisted subcode notifies the listener
-                // here, before the caller acts on the returned 1.
-                if (mApiListener != null) {
-                    mApiListener.onNetworkConnectedFail(mIsMoreApi, 1);
-                }
                 return 1;
             }
         }

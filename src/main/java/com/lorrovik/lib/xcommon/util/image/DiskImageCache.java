@@ -43,6 +43,9 @@ public class DiskImageCache extends DiskBasedCache implements FmImageLoader.Imag
         mMaxSize = maxCacheSizeInBytes;
         mTotalSize = 0;
         mKeyQueue = new LinkedList<QueueItem>();
+        // Creates the directory and reads the entries already in it; without this the first put
+        // into a new directory is lost.
+        initialize();
     }
 
     @Override

@@ -7,13 +7,13 @@ import com.lorrovik.lib.xcommon.network.NetManagerListener;
 import com.lorrovik.lib.xcommon.network.NetRetryListener;
 import com.lorrovik.lib.xcommon.util.Base64Coder;
 import com.lorrovik.lib.xcommon.util.StringUtil;
-import com.lorrovik.lib.xcommon.volley.AuthFailureError;
-import com.lorrovik.lib.xcommon.volley.DefaultRetryPolicy;
-import com.lorrovik.lib.xcommon.volley.NetworkResponse;
-import com.lorrovik.lib.xcommon.volley.Request;
-import com.lorrovik.lib.xcommon.volley.Response;
-import com.lorrovik.lib.xcommon.volley.VolleyError;
-import com.lorrovik.lib.xcommon.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -585,11 +585,6 @@ public class FmApiRequest extends Request<String> implements Api {
                     "1102".equals(subCode)) {
                 return 3;
             } else {
-                // This method is not pure: a 401 with an unlisted subcode notifies the listener
-                // here, before the caller acts on the returned 1.
-                if (mApiListener != null) {
-                    mApiListener.onNetworkConnectedFail(mIsMoreApi, 1);
-                }
                 return 1;
             }
         }

@@ -19,6 +19,8 @@ public class IgawBannerAd extends FrameLayout {
     private int _refreshTime;
     private IBannerEventCallbackListener _listener;
     private boolean _displayed = false;
+    private boolean _autoBgColor = false;
+    private int _networkScheduleTimeout = 5000;
 
     public IgawBannerAd(Context context) {
         super(context);
@@ -50,6 +52,16 @@ public class IgawBannerAd extends FrameLayout {
         } else {
             _listener.OnBannerAdReceiveFailed(new SSPErrorCode(SSPErrorCode.NO_AD));
         }
+    }
+
+    /** Whether a network's banner takes its background colour from its image. */
+    public boolean getAutoBgColor() {
+        return _autoBgColor;
+    }
+
+    /** Milliseconds a network gets to load its banner. */
+    public int getNetworkScheduleTimeout() {
+        return _networkScheduleTimeout;
     }
 
     public boolean isDisplayed() {

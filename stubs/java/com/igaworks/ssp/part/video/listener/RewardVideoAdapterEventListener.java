@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the IGAW SSP ad SDK's listener through which a network adapter reports its reward
+ * video.
+ */
+package com.igaworks.ssp.part.video.listener;
+
+public interface RewardVideoAdapterEventListener {
+    void onLoadSuccess(int adspaceId);
+
+    void onLoadFailed(int adspaceId);
+
+    void onShowFailed(int adspaceId);
+
+    void onClose();
+
+    void onPlayCompleted(int networkId, boolean completed);
+}

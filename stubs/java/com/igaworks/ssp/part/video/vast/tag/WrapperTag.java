@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the IGAW SSP ad SDK's VAST Wrapper: the same parts as an InLine, plus the
+ * VASTAdTagURI of the wrapped document. Its Linear creative is empty when it has none.
+ */
+package com.igaworks.ssp.part.video.vast.tag;
+
+import com.igaworks.ssp.part.video.vast.VastDocument;
+
+public class WrapperTag extends InLineTag {
+
+    public WrapperTag(VastDocument.Element element) {
+        super(element);
+    }
+
+    public String getVastAdTagUri() {
+        return _element.text("VASTAdTagURI");
+    }
+
+    @Override
+    public LinearTag getLinearTag() {
+        LinearTag linear = super.getLinearTag();
+        return linear != null ? linear : new LinearTag(new VastDocument.Element("Linear"), null);
+    }
+}

@@ -76,7 +76,8 @@ public class IgaworksExample {
         adView.addView(desc);
         nativeAd.addView(adView);
         nativeAd.setIgawViewBinder(new IgawViewBinder.Builder(1).titleViewId(2).descViewId(3).build());
-        adapter.loadNativeAd(app, server.result("{\"title\":\"Electric kettle\",\"description\":\"1.7 l, free delivery\",",\"impressionUrls\":[\"$/imp/native\"]}"), 2, nativeAd);
+        adapter.loadNativeAd(app, server.result("{\"title\":\"Electric kettle\",\"description\":\"1.7 l, free delivery\","
+                + "\"impressionUrls\":[\"$/imp/native\"]}"), 2, nativeAd);
         System.out.println("  shows: " + title.getText() + " / " + desc.getText());
         print("/imp/native");
 

@@ -6,6 +6,8 @@ Serves, from data.json beside it:
   POST /join     (android_id) creates a user with a new uid and token, kept while it runs
   POST /login    (uid, token, accum) adds accum to that user's cash; an unknown user gets x_error
   GET  /page/<name>  the plain HTML pages the config names
+  GET  /yt/live  the trending page the config's yt_live_url names: HTML holding
+       `ytInitialData = {...};` built from the video list "yt_videos"
   GET  /stream/pq?code=, /stream/gt?code=  the stream service: a channel code's current stream
        address, and for the type-300 (gt) codes also the programme title; {} for an unknown code
 "{base}" in the data stands for this server's own address.
@@ -54,6 +56,19 @@ def login(params):
     return {"uid": uid, "token": token, "state": 1, "user": user, "appconfig": DATA["config"]}
 
 
+def yt_page():
+    videos = [{"playlistVideoRenderer": {
+        "videoId": video["id"],
+        "thumbnail": {"thumbnails": [{"url": url} for url in video["thumbnails"]]},
+        "title": {"runs": [{"text": video["title"]}]},
+        "shortBylineText": {"runs": [{"text": video["byline"]}]}}} for video in DATA["yt_videos"]]
+    data = {"contents": {"twoColumnBrowseResultsRenderer": {"tabs": [{"tabRenderer": {"content": {
+        "sectionListRenderer": {"contents": [{"itemSectionRenderer": {"contents": [
+            {"playlistVideoListRenderer": {"contents": videos}}]}}]}}}}]}}}
+    return "<html><head></head><body><script>var ytInitialData = %s;</script></body></html>" % json.dumps(
+        data, ensure_ascii=False)
+
+
 POSTS = {"/loading": loading, "/join": join, "/login": login}
 
 
@@ -84,6 +99,9 @@ class Handler(BaseHTTPRequestHandler):
             code = parse_qs(url.query).get("code", [""])[0]
             stream = DATA["streams"].get(path[len("/stream/"):], {}).get(code, {})
             self.send(200, json.dumps(stream, ensure_ascii=False), "application/json")
+            return
+        if path == "/yt/live":
+            self.send(200, yt_page(), "text/html")
             return
         name = path[len("/page/"):] if path.startswith("/page/") else None
         if name in DATA["pages"]:

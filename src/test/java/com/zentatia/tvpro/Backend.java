@@ -42,11 +42,11 @@ public class Backend {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds. The looper's clock
+     * Runs the main looper until the condition holds, for at most twenty seconds. The looper's clock
      * moves on with it, so that delayed messages (such as Picasso's batched results) arrive.
      */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;

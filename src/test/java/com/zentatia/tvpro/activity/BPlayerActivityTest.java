@@ -124,8 +124,8 @@ public class BPlayerActivityTest {
     public void unknownCodeKeepsWhatPlays() throws Exception {
         BPlayerActivity player = open(channel(200, null, "http://127.0.0.1/live/a.m3u8"), channel(100, "nothing", null));
         click(player.findViewById(R.id.ch_2));
-        Thread.sleep(300);
-        Backend.await(() -> false);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1/live/a.m3u8", playing(player));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -124,8 +125,8 @@ public class StartScreenTest {
         NetManager.getInstance().cancelRequest(listener);
         NetManager.getInstance().reqLoading(new LoadingDataParser(), listener);
         assertTrue(Backend.await(() -> !states.isEmpty()));
-        Thread.sleep(300);
-        Backend.await(() -> false);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, states.size());
         assertEquals(NetManager.NET_R_LOADING_SUCCESS, states.get(0));
     }

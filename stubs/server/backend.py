@@ -6,6 +6,7 @@ Serves, from data.json beside it:
   POST /join     (android_id) creates a user with a new uid and token, kept while it runs
   POST /login    (uid, token, accum) adds accum to that user's cash; an unknown user gets x_error
   GET  /page/<name>  the plain HTML pages the config names
+  GET  /img/<name>.png  the channel and video images in img/ (plain placeholders)
   GET  /yt/live  the trending page the config's yt_live_url names: HTML holding
        `ytInitialData = {...};` built from the video list "yt_videos"
   GET  /stream/pq?code=, /stream/gt?code=  the stream service: a channel code's current stream
@@ -24,7 +25,8 @@ from urllib.parse import parse_qs, urlparse
 PORT = int(sys.argv[1]) if len(sys.argv) > 1 else 18470
 BASE = "http://127.0.0.1:%d" % PORT
 
-with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8") as f:
+HERE = os.path.dirname(os.path.abspath(__file__))
+with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
     DATA = json.loads(f.read().replace("{base}", BASE))
 
 USERS = {}
@@ -99,6 +101,16 @@ class Handler(BaseHTTPRequestHandler):
             code = parse_qs(url.query).get("code", [""])[0]
             stream = DATA["streams"].get(path[len("/stream/"):], {}).get(code, {})
             self.send(200, json.dumps(stream, ensure_ascii=False), "application/json")
+            return
+        image = os.path.join(HERE, "img", os.path.basename(path)) if path.startswith("/img/") else None
+        if image and os.path.isfile(image):
+            with open(image, "rb") as f:
+                data = f.read()
+            self.send_response(200)
+            self.send_header("Content-Type", "image/png")
+            self.send_header("Content-Length", str(len(data)))
+            self.end_headers()
+            self.wfile.write(data)
             return
         if path == "/yt/live":
             self.send(200, yt_page(), "text/html")

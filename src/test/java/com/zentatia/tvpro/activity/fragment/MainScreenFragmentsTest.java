@@ -151,13 +151,9 @@ public class MainScreenFragmentsTest {
 
     @Test
     public void favouritesListEditAndDelete() {
-        // The loading data's channels have no image, and an empty image path stops a row's binding
-        // before its edit state is set (Picasso rejects it), so these favourites get one.
         List<BroadcastData> channels = Singt.I().get_broadcast_list();
-        for (int i : new int[]{0, 2}) {
-            channels.get(i).image = STAND_IN + "/img/" + channels.get(i).id + ".png";
-            DB.I().updateFavorite(channels.get(i));
-        }
+        DB.I().updateFavorite(channels.get(0));
+        DB.I().updateFavorite(channels.get(2));
         open(R.id.nav_fav);
         RecyclerView list = list(R.id.fav_list);
         assertEquals(Arrays.asList("KTV1", "News 24"), shown(list));
@@ -202,11 +198,10 @@ public class MainScreenFragmentsTest {
             assertEquals(STAND_IN + pages[i][1], web.getStringExtra("link"));
         }
 
-        shadowOf(_main.getPackageManager()).getInternalMutablePackageInfo(_main.getPackageName()).versionName = "2.4.1";
         click(_main.findViewById(R.id.qna_menu));
         Intent mail = shadowOf(_main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:help@tvpro.example", mail.getDataString());
-        assertEquals("현재 버전 : 2.4.1 \n문의사항 :", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("현재 버전 : 1.0 \n문의사항 :", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

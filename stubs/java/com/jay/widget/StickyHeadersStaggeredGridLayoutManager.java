@@ -130,10 +130,14 @@ public class StickyHeadersStaggeredGridLayoutManager<T extends RecyclerView.Adap
         }
         View view = _stickyHolder.itemView;
         int top = getPaddingTop();
-        // The next section's header pushes the pinned one up as it reaches it.
+        // The next section's header pushes the pinned one up as it reaches it; while the header row
+        // itself still shows in full, it needs no pinned copy.
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int position = getPosition(child);
+            if (position == _stickyPosition && getDecoratedTop(child) >= getPaddingTop()) {
+                return;
+            }
             if (position > _stickyPosition && _adapter.isStickyHeader(position)) {
                 top = Math.min(top, getDecoratedTop(child) - view.getHeight());
             }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Runs the app under Robolectric as its host: starts the backend stand-in, opens the start screen,
@@ -63,8 +64,11 @@ public class AppRun {
                 rows[0] = adapter.getItemCount();
                 return settled && rows[0] > 0;
             });
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Lets the channel images arrive.
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
 
             System.out.println("Toolbar: " + main.getSupportActionBar().getTitle());
             System.out.println("Notice: " + ((TextView) main.findViewById(R.id.notice)).getText());

@@ -3,13 +3,13 @@ package com.lorrovik.lib.xcommon.data;
 import java.io.IOException;
 
 /**
- * 서버 응답 문자열을 해석하는 파서. FmApiRequest가 응답을 넘기고 결과를 리스너에 전달한다.
+ * Parses a server reply. FmApiRequest hands it the reply and passes the result to its listener.
  */
 public interface BasicParser {
 
     /**
-     * @param resultStr 서버 응답 문자열
-     * @return 파서가 정의하는 결과 코드
+     * @param resultStr the server reply
+     * @return a result code the parser defines
      */
     int parse(String resultStr) throws IllegalArgumentException, IOException;
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.IOException;
 
 /**
- * FmApiRequest가 파서 없이 요청되었을 때 쓰는 파서. 응답의 x_error만 읽는다.
+ * The parser FmApiRequest uses when none is given. It reads only the reply's x_error.
  */
 public class DefaultParser implements BasicParser {
 

@@ -3,7 +3,7 @@ package com.lorrovik.lib.xcommon.log;
 import android.util.Log;
 
 /**
- * 로그 출력. android.util.Log로 쓴다.
+ * Logging, written to android.util.Log.
  */
 public class L {
 

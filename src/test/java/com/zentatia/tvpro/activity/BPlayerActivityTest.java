@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -147,26 +149,25 @@ public class BPlayerActivityTest {
     }
 
     @Test
-    public void videoAdPlaysFirstAndBlocksChannelButtons() {
-        _config.use_vad = true;
-        Singt.I().setAppConfig(_config);
-        ArrayList<VadData> ads = new ArrayList<>();
-        VadData ad = new VadData();
-        ad.source = "http://127.0.0.1/live/vad.mp4";
-        ad.pretime = 3;
-        ads.add(ad);
-        Singt.I().set_vad_list(ads);
+    public void videoAdPlaysFirstAndBlocksChannelButtons() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        VadData ad = Singt.I().get_vad_list().get(0);
 
-        BPlayerActivity player = open(channel(200, null, "http://127.0.0.1/live/a.m3u8"),
-                channel(200, null, "http://127.0.0.1/live/b.m3u8"));
-        assertEquals("http://127.0.0.1/live/vad.mp4", playing(player));
+        // The intent a home row starts for the first channel of the loaded list.
+        BroadcastData row = Singt.I().get_broadcast_list().get(0);
+        Intent intent = new Intent().putExtra("channel", row.name).putExtra("data", row.getJsonData());
+        BPlayerActivity player = Robolectric.buildActivity(BPlayerActivity.class, intent).setup().get();
+        assertEquals(STAND_IN + "/live/vad1.mp4", playing(player));
         assertEquals(View.VISIBLE, player.findViewById(R.id.vad_info_layout).getVisibility());
         click(player.findViewById(R.id.ch_2));
-        assertEquals("http://127.0.0.1/live/vad.mp4", playing(player));
+        assertEquals(STAND_IN + "/live/vad1.mp4", playing(player));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ad.pretime));
         assertEquals(View.GONE, player.findViewById(R.id.vad_info_layout).getVisibility());
-        assertEquals("http://127.0.0.1/live/a.m3u8", playing(player));
+        assertTrue(Backend.await(() -> (STAND_IN + "/live/ktv1-now.m3u8").equals(playing(player))));
     }
 
     @Test

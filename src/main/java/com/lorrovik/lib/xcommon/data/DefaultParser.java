@@ -15,22 +15,22 @@ public class DefaultParser implements BasicParser {
         ErrorData errorData;
     }
 
-    private ErrorData _errorData;
+    private ErrorData mErrorData;
 
     @Override
     public int parse(String resultStr) throws IllegalArgumentException, IOException {
         Reply reply = new Gson().fromJson(resultStr, Reply.class);
-        _errorData = (reply != null ? reply.errorData : null);
+        mErrorData = (reply != null ? reply.errorData : null);
         return 0;
     }
 
     @Override
     public boolean isError() {
-        return _errorData != null;
+        return mErrorData != null;
     }
 
     @Override
     public ErrorData getErrorData() {
-        return _errorData;
+        return mErrorData;
     }
 }

@@ -7,10 +7,10 @@ import android.util.Log;
  */
 public class L {
 
-    private static final L _instance = new L();
+    private static final L mInstance = new L();
 
     public static L getInstance() {
-        return _instance;
+        return mInstance;
     }
 
     public void e(String tag, String msg) {

@@ -12,19 +12,19 @@ import android.telephony.TelephonyManager;
  */
 public class TelephonyInfo {
 
-    private String _imsiSIM1;
-    private String _imsiSIM2;
+    private String mImsiSIM1;
+    private String mImsiSIM2;
 
     public static TelephonyInfo getInstance(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         TelephonyInfo info = new TelephonyInfo();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             SubscriptionManager subscriptions = SubscriptionManager.from(context);
-            info._imsiSIM1 = getImsi(manager, subscriptions.getActiveSubscriptionInfoForSimSlotIndex(0));
-            info._imsiSIM2 = getImsi(manager, subscriptions.getActiveSubscriptionInfoForSimSlotIndex(1));
+            info.mImsiSIM1 = getImsi(manager, subscriptions.getActiveSubscriptionInfoForSimSlotIndex(0));
+            info.mImsiSIM2 = getImsi(manager, subscriptions.getActiveSubscriptionInfoForSimSlotIndex(1));
         } else {
             // Before Android 7 a TelephonyManager reads only the default SIM.
-            info._imsiSIM1 = manager.getSubscriberId();
+            info.mImsiSIM1 = manager.getSubscriberId();
         }
         return info;
     }
@@ -37,13 +37,13 @@ public class TelephonyInfo {
      * Null when slot 1 holds no SIM.
      */
     public String getImsiSIM1() {
-        return _imsiSIM1;
+        return mImsiSIM1;
     }
 
     /**
      * Null when slot 2 holds no SIM, and always before Android 7.
      */
     public String getImsiSIM2() {
-        return _imsiSIM2;
+        return mImsiSIM2;
     }
 }

@@ -77,7 +77,10 @@ public class BPlayerActivityTest {
         for (BroadcastChannelData data : channels) {
             list.add(data);
         }
-        BroadcastData data = new BroadcastData(101, "지상파", "KTV1", "", "KTV1", 0, "", list);
+        return open(new BroadcastData(101, "지상파", "KTV1", "", "KTV1", 0, "", list));
+    }
+
+    private static BPlayerActivity open(BroadcastData data) {
         Intent intent = new Intent().putExtra("channel", data.name).putExtra("data", data.getJsonData());
         return Robolectric.buildActivity(BPlayerActivity.class, intent).setup().get();
     }
@@ -157,9 +160,7 @@ public class BPlayerActivityTest {
         VadData ad = Singt.I().get_vad_list().get(0);
 
         // The intent a home row starts for the first channel of the loaded list.
-        BroadcastData row = Singt.I().get_broadcast_list().get(0);
-        Intent intent = new Intent().putExtra("channel", row.name).putExtra("data", row.getJsonData());
-        BPlayerActivity player = Robolectric.buildActivity(BPlayerActivity.class, intent).setup().get();
+        BPlayerActivity player = open(Singt.I().get_broadcast_list().get(0));
         assertEquals(STAND_IN + "/live/vad1.mp4", playing(player));
         assertEquals(View.VISIBLE, player.findViewById(R.id.vad_info_layout).getVisibility());
         click(player.findViewById(R.id.ch_2));

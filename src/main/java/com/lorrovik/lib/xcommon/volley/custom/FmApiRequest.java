@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -155,7 +156,7 @@ public class FmApiRequest extends Request<String> implements Api {
 
     public void setMultipartText(String key, String value) {
         try {
-            StringBody stringBody = new StringBody(value);
+            StringBody stringBody = new StringBody(value, StandardCharsets.UTF_8);
             // Text parts added before setMultipartFile are dropped without notice because there is
             // no entity yet to hold them.
             if (mMultipartEntity != null) {
@@ -175,7 +176,7 @@ public class FmApiRequest extends Request<String> implements Api {
             // If the entity cannot be built, the flag stays true but getBody and
             // getBodyContentType fall through to the base behaviour, since mStringEntity is
             // unchanged.
-            mStringEntity = new StringEntity(json);
+            mStringEntity = new StringEntity(json, StandardCharsets.UTF_8);
             mStringEntity.setContentType("application/json");
         } catch (Exception e) {
         }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -145,5 +146,18 @@ public class FmApiRequestTest {
         assertEquals("Basic QVBJX1VTRVI6QVBJX1BBU1NXT1JE", headers.get("Authorization"));
         assertTrue(upload.getBodyContentType().startsWith("multipart/form-data"));
         assertEquals("ko", headers.get("Accept-Language"));
+    }
+
+    @Test
+    public void bodiesCarryKoreanTextAsUtf8() throws Exception {
+        FmApiRequest json = request("http://127.0.0.1/");
+        json.setJsonString("{\"title\":\"뉴스\"}");
+        assertEquals("{\"title\":\"뉴스\"}", new String(json.getBody(), StandardCharsets.UTF_8));
+
+        File image = File.createTempFile("upload", ".jpg");
+        FmApiRequest upload = request("http://127.0.0.1/");
+        upload.setMultipartFile("file", image.getPath());
+        upload.setMultipartText("title", "뉴스");
+        assertTrue(new String(upload.getBody(), StandardCharsets.UTF_8).contains("\r\n\r\n뉴스\r\n"));
     }
 }

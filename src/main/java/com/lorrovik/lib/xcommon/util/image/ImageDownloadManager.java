@@ -277,13 +277,7 @@ public class ImageDownloadManager
 								}
 								else
 								{
-									mHandler.post(new Runnable()
-									{
-										public void run()
-										{
-											notifyResult(STATE_IMAGE_DOWNLOAD_ERROR, info);
-										}
-									});
+									// success stays false, so the error is posted once below
 									break;
 								}
 							}
@@ -386,13 +380,14 @@ public class ImageDownloadManager
 						}
 					}
 				}else{
-					// Sleeps until addImage or addImageList calls notify. Interrupts are ignored,
+					// While the list is empty, sleeps until addImage or addImageList calls notify. Interrupts are ignored,
 					// so the thread never ends.
 					try
 					{
 						synchronized(mList)
 						{
-							mList.wait();
+							if (mList.size() == 0)
+								mList.wait();
 						}
 					}
 					catch (InterruptedException localInterruptedException)
@@ -456,7 +451,7 @@ public class ImageDownloadManager
 				for (int i = mList.size() - 1; i >= 0; i--)
 				{
 					ImageInfo info = mList.get(i);
-					if (info.imageURL.equalsIgnoreCase(imageUrl))
+					if (imageUrl.equalsIgnoreCase(info.imageURL))
 					{
 						info.canceled = true;
 						mList.remove(i);

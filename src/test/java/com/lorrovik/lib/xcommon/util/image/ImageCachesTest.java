@@ -73,11 +73,11 @@ public class ImageCachesTest {
     }
 
     @Test
-    public void downloadManagerFetchesIntoItsCache() throws Exception {
+    public void downloadManagerFetchesIntoItsCacheAndTellsAFailureOnce() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server.createContext("/a.png", exchange -> {
             exchange.sendResponseHeaders(200, png.size());
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
@@ -104,6 +104,18 @@ public class ImageCachesTest {
             assertEquals(List.of(ImageDownloadManager.STATE_IMAGE_DOWNLOAD_COMPLETE), states);
             assertEquals(20, manager.getCacheImage(info.imageURL).getWidth());
             assertTrue(new File(info.localPath).getParentFile().equals(context.getCacheDir()));
+
+            states.clear();
+            info.imageURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png";
+            manager.ReqDownload(info);
+            end = System.currentTimeMillis() + 10000;
+            while (states.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(ImageDownloadManager.STATE_IMAGE_DOWNLOAD_ERROR), states);
         } finally {
             server.stop(0);
         }

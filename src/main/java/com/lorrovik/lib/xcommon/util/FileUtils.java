@@ -9,7 +9,6 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -113,8 +112,8 @@ public class FileUtils
 		File new_f = new File(filename);
 		int cnt;
 		byte data[] = new byte[1024];
-		FileInputStream fis;
-		FileOutputStream fos;
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			fis = new FileInputStream(src_f);
 			fos = new FileOutputStream(new_f);
@@ -130,6 +129,8 @@ public class FileUtils
 			fos.close();
 		}
 		catch(Exception e) {
+			try{if(fis != null) fis.close();}catch(Exception e2){}
+			try{if(fos != null) fos.close();}catch(Exception e2){}
 			return null;
 		}
 
@@ -200,8 +201,8 @@ public class FileUtils
 		File new_f = new File(filename);
 		int cnt;
 		byte data[] = new byte[1024];
-		FileInputStream fis;
-		FileOutputStream fos;
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			fis = new FileInputStream(src_f);
 			fos = new FileOutputStream(new_f);
@@ -229,6 +230,8 @@ public class FileUtils
 		    mScanner.connect();
 		}
 		catch(Exception e) {
+			try{if(fis != null) fis.close();}catch(Exception e2){}
+			try{if(fos != null) fos.close();}catch(Exception e2){}
 			return null;
 		}
 		
@@ -299,8 +302,7 @@ public class FileUtils
 	 */
 	public static String getFileModifyDateString(String filepath) {
 		String datetext = "";
-		WeakReference<File> wrFile = new WeakReference<File>(new File(filepath));
-		File f = wrFile.get();
+		File f = new File(filepath);
 		if(f.exists()) {
 			long lastModDate = f.lastModified();
 			Date modifiedDate = new Date(lastModDate);

@@ -492,11 +492,10 @@ public class BitmapUtils
             {
                 int yy = data[xy];
 
-                // Negative bytes are shifted up by 255 here, so this value can exceed the 0..255
-                // range until the clamps below.
+                // Negative bytes are shifted up by 256, giving the unsigned value 0..255.
                 if (yy < 0)
                 {
-                    yy += 255;
+                    yy += 256;
                 }
 
                 if ((x & 1) == 0)
@@ -508,7 +507,7 @@ public class BitmapUtils
 
                     if (u < 0)
                     {
-                        u += 127;
+                        u += 128;
                     }
                     else
                     {
@@ -516,7 +515,7 @@ public class BitmapUtils
                     }
                     if (v < 0)
                     {
-                        v += 127;
+                        v += 128;
                     }
                     else
                     {
@@ -799,7 +798,7 @@ public class BitmapUtils
         int blue = color & 0x000f;
         // Each 4-bit colour nibble is repeated to fill 8 bits, so 0x0F80 gives red 0xFF, green
         // 0x88 and blue 0x00.
-        int ret = (alpha << 16 | 0x0f000000) | (red << 12 | red << 8) | (green << 8 | green << 4) | (blue << 4 | blue);
+        int ret = (alpha << 16 | alpha << 12) | (red << 12 | red << 8) | (green << 8 | green << 4) | (blue << 4 | blue);
         return ret;
     }
 

@@ -1,7 +1,5 @@
 package com.fennera.sdk;
 
-import android.text.TextUtils;
-
 import com.fennera.manager.MediationManager;
 import com.fennera.manager.SpManager;
 
@@ -22,7 +20,7 @@ class AdDataHandler implements Runnable {
             if (Key.isMediation) {
                 callback.dialog.mediationManager = new MediationManager(callback.dialog.mContext, adData, callback.dialog.mAdType);
                 callback.dialog.mediationManager.LoadMediation(new MediationAdCallback(this));
-            } else if (TextUtils.isEmpty(adData.toString())) {
+            } else if (adData.length() == 0) {
                 if (callback.dialog.mInterstitialAdCallback != null) {
                     callback.dialog.mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
                 }

@@ -493,7 +493,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                     } else {
                         if (!Key.isMediation) {
 
-                            if (TextUtils.isEmpty(result.toString())) {
+                            if (result.length() == 0) {
                                 if ((mIEndingAdCallback != null))
                                     mIEndingAdCallback.onLoadedAdInfo(false, "No fill");
                             } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fennera.manager.SpManager;
 import com.fennera.sdk.callback.iFenneraEndingPopupCallback;
 import com.fennera.sdk.callback.iFenneraInterstitialAdCallback;
+import com.igaworks.ssp.common.adapter.AdServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,21 @@ public class FenneraDialogsTest {
         waitFor(() -> !_reports.isEmpty());
         assertTrue(_reports.toString(), _reports.get(0).startsWith("loaded false "));
         assertEquals(1, _reports.size());
+        assertFalse(dialog.isLoaded());
+    }
+
+    @Test
+    public void interstitialLoadOfAnEmptyAdReportsNoFill() throws Exception {
+        AdServer server = new AdServer();
+        server.put("/ad", "{}");
+        System.setProperty("fennera.server", server.url(""));
+        InterstitialDialog dialog = new InterstitialDialog(_activity, _reports).setUnitId("unit1").build();
+
+        dialog.loadAd();
+
+        waitFor(() -> !_reports.isEmpty());
+        server.stop();
+        assertEquals(Arrays.asList("loaded false No fill"), _reports);
         assertFalse(dialog.isLoaded());
     }
 

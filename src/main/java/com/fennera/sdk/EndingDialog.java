@@ -474,6 +474,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                 if (!isAutoShow)
                     ((Activity) mContext).finish();
             }
+            return;
         }
 
         Map<String, String> params = CommonUtils.getDefaultParams(mContext);

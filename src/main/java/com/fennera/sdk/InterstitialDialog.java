@@ -205,6 +205,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                 if (!isMediation)
                     ((Activity) mContext).finish();
             }
+            return;
         }
         Map<String, String> defaultParams = CommonUtils.getDefaultParams(mContext);
         defaultParams.put("s", mInterstitialSiteCode);

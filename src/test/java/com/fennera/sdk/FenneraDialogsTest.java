@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -147,6 +149,24 @@ public class FenneraDialogsTest {
         server.stop();
         assertEquals(Arrays.asList("loaded false No fill"), _reports);
         assertFalse(dialog.isLoaded());
+    }
+
+    @Test
+    public void interstitialLoadOfflineReportsOnlyTheMissingNetwork() throws Exception {
+        AdServer server = new AdServer();
+        server.put("/ad", reply("\"site_name\":\"Shop\""));
+        System.setProperty("fennera.server", server.url(""));
+        shadowOf((ConnectivityManager) _activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        InterstitialDialog dialog = new InterstitialDialog(_activity, _reports).setUnitId("unit1").build();
+
+        dialog.loadAd();
+
+        waitFor(() -> !_reports.isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        assertEquals(Arrays.asList("loaded false noConnectNetwork"), _reports);
+        assertTrue(server.requests.isEmpty());
     }
 
     @Test

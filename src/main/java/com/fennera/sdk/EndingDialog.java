@@ -552,7 +552,9 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 
                                     @Override
                                     public void onAdClicked() {
-                                        mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.ADCLICK);
+                                        if ((mIEndingAdCallback != null)) {
+                                            mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.ADCLICK);
+                                        }
                                     }
 
                                     @Override
@@ -568,17 +570,23 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 
                                     @Override
                                     public void onAppFinish() {
-                                        mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.CLOSE);
+                                        if ((mIEndingAdCallback != null)) {
+                                            mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.CLOSE);
+                                        }
                                     }
 
                                     @Override
                                     public void onAdClosed() {
-                                        mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.CANCEL);
+                                        if ((mIEndingAdCallback != null)) {
+                                            mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.CANCEL);
+                                        }
                                     }
 
                                     @Override
                                     public void onAdCancel() {
-                                        mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.BACKKEY_CLOSE);
+                                        if ((mIEndingAdCallback != null)) {
+                                            mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.BACKKEY_CLOSE);
+                                        }
                                     }
 
                                     @Override

@@ -25,19 +25,25 @@ class MediationAdCallback implements iFenneraMediationCallback {
     }
 
     public void onAdClosed() {
-        adDataHandler.callback.dialog.mInterstitialAdCallback.onClickEvent(Key.INTERSTITIAL_KEYCODE.CLOSE);
-        adDataHandler.callback.dialog.mInterstitialAdCallback.onClosed();
+        if (adDataHandler.callback.dialog.mInterstitialAdCallback != null) {
+            adDataHandler.callback.dialog.mInterstitialAdCallback.onClickEvent(Key.INTERSTITIAL_KEYCODE.CLOSE);
+            adDataHandler.callback.dialog.mInterstitialAdCallback.onClosed();
+        }
     }
 
     public void onAppFinish() {
     }
 
     public void onAdCancel() {
-        adDataHandler.callback.dialog.mInterstitialAdCallback.onClosed();
+        if (adDataHandler.callback.dialog.mInterstitialAdCallback != null) {
+            adDataHandler.callback.dialog.mInterstitialAdCallback.onClosed();
+        }
     }
 
     public void onAdClicked() {
-        adDataHandler.callback.dialog.mInterstitialAdCallback.onClickEvent(Key.INTERSTITIAL_KEYCODE.ADCLICK);
+        if (adDataHandler.callback.dialog.mInterstitialAdCallback != null) {
+            adDataHandler.callback.dialog.mInterstitialAdCallback.onClickEvent(Key.INTERSTITIAL_KEYCODE.ADCLICK);
+        }
     }
 
     public void onAdImpression() {

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.fennera.manager.SpManager;
 import com.fennera.sdk.callback.iFenneraEndingPopupCallback;
 import com.fennera.sdk.callback.iFenneraInterstitialAdCallback;
+import com.fennera.sdk.callback.iFenneraMediationCallback;
 import com.igaworks.ssp.common.adapter.AdServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,6 +70,7 @@ public class FenneraDialogsTest {
     @After
     public void tearDown() {
         System.clearProperty("fennera.server");
+        Key.isMediation = false;
     }
 
     private static String reply(String ad) {
@@ -79,6 +83,10 @@ public class FenneraDialogsTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
+    }
+
+    private static MediationAdCallback mediation(InterstitialDialog dialog) {
+        return new MediationAdCallback(new AdDataHandler(new CommonAdDataCallback(dialog, true), new JSONObject()));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -189,5 +197,46 @@ public class FenneraDialogsTest {
 
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("opened", "click CLOSE", "closed", "opened", "click CANCEL", "closed"), _reports);
+    }
+
+    @Test
+    public void mediatedInterstitialEventsReachTheListenerAndNeedNone() {
+        MediationAdCallback callback = mediation(new InterstitialDialog(_activity, _reports).build());
+        callback.onAdClicked();
+        callback.onAdClosed();
+        callback.onAdCancel();
+        assertEquals(Arrays.asList("click ADCLICK", "click CLOSE", "closed", "closed"), _reports);
+
+        callback = mediation(new InterstitialDialog(_activity).build());
+        callback.onAdClicked();
+        callback.onAdClosed();
+        callback.onAdCancel();
+    }
+
+    @Test
+    public void mediatedEndingEventsNeedNoListener() throws Exception {
+        AdServer server = new AdServer();
+        server.put("/ad", reply("\"site_name\":\"Shop\""));
+        System.setProperty("fennera.server", server.url(""));
+        Key.isMediation = true;
+        EndingDialog dialog = new EndingDialog(_activity).setUnitId("unit1").build();
+        Field field = EndingDialog.class.getDeclaredField("mMediationCallback");
+        field.setAccessible(true);
+
+        dialog.loadAd();
+
+        waitFor(() -> {
+            try {
+                return field.get(dialog) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        server.stop();
+        iFenneraMediationCallback callback = (iFenneraMediationCallback) field.get(dialog);
+        callback.onAdClicked();
+        callback.onAppFinish();
+        callback.onAdClosed();
+        callback.onAdCancel();
     }
 }

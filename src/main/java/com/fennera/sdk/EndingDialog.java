@@ -529,8 +529,8 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                                             try {
                                                 JSONObject jsonResult = new JSONObject(data);
                                                 JSONArray jsonClient = jsonResult.getJSONArray("client");
-                                                // A client[0].length of 0 means no fill. If parsing
-                                                // fails, the raw data is still cached.
+                                                // A client[0].length of 0 means no fill, and so does
+                                                // data that does not parse.
                                                 if (jsonClient.getJSONObject(0).optInt("length") == 0) {
                                                     if ((mIEndingAdCallback != null)) {
                                                         mIEndingAdCallback.onLoadedAdInfo(false, "No fill");
@@ -539,6 +539,10 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                if ((mIEndingAdCallback != null)) {
+                                                    mIEndingAdCallback.onLoadedAdInfo(false, "No fill");
+                                                }
+                                                return;
                                             }
                                             SpManager.setString(mContext, "Key.ENDING_CACHE_DATA", data);
                                             SpManager.setLong(mContext, "Key.ENDING_CACHE_DATA_TIME", System.currentTimeMillis());

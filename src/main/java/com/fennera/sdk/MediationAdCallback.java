@@ -95,6 +95,9 @@ class MediationAdCallback implements iFenneraMediationCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (adDataHandler.callback.dialog.mInterstitialAdCallback != null) {
+                    adDataHandler.callback.dialog.mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
+                }
             }
             adDataHandler.callback.dialog.mInterstitialAdapter = null;
         }

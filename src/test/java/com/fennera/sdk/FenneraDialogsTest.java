@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fennera.manager.AdapterObject;
 import com.fennera.manager.SpManager;
 import com.fennera.sdk.callback.iFenneraEndingPopupCallback;
 import com.fennera.sdk.callback.iFenneraInterstitialAdCallback;
@@ -211,6 +212,20 @@ public class FenneraDialogsTest {
         callback.onAdClicked();
         callback.onAdClosed();
         callback.onAdCancel();
+    }
+
+    @Test
+    public void mediatedInterstitialDataThatIsNoAdReportsNoFill() {
+        AdapterObject network = new AdapterObject() {
+            public String getName() { return "network1"; }
+            public String getUnitId() { return "unit1"; }
+            public boolean isAdLoad() { return true; }
+            public boolean show() { return true; }
+        };
+        MediationAdCallback callback = mediation(new InterstitialDialog(_activity, _reports).build());
+        callback.onLoadedAdData("no ad", network);
+        callback.onLoadedAdData("{}", network);
+        assertEquals(Arrays.asList("loaded false No fill", "loaded false No fill"), _reports);
     }
 
     @Test

@@ -150,8 +150,8 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
     /**
      * isBacon selects the input shape. For a server response the ad is read from
      * client[0].data[0]; for a bacon item the object itself is the ad. The dialog is shown only
-     * once data is known to be non-empty. View building is posted to the main looper, and any
-     * exception here is swallowed.
+     * once data is known to be non-empty. View building is posted to the main looper. Data that
+     * does not read as an ad reports "No fill" and dismisses the dialog.
      */
     private void updateUI(final JSONObject resultData, final boolean isBacon) {
         try {
@@ -245,6 +245,10 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 
         } catch (Exception e) {
             e.toString();
+            if (mIEndingAdCallback != null) {
+                mIEndingAdCallback.onLoadedAdInfo(false, "No fill");
+            }
+            dismiss();
         }
 
     }
@@ -346,6 +350,9 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                             updateUI(resultData, false);
                         } catch (JSONException e) {
                             e.toString();
+                            if (null != mIEndingAdCallback) {
+                                mIEndingAdCallback.onLoadedAdInfo(false, "No fill");
+                            }
                         }
                     }
                 });
@@ -460,6 +467,9 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                 SpManager.setString(mContext, "Key.ENDING_CACHE_DATA", "");
             } catch (JSONException e) {
                 e.toString();
+                if ((mIEndingAdCallback != null)) {
+                    mIEndingAdCallback.onLoadedAdInfo(false, "No fill");
+                }
             }
 
             return;

@@ -190,6 +190,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                             SpManager.setString(mContext, "Key.INTERSTITIAL_CACHE_DATA", "");
                         } catch (JSONException e) {
                             e.toString();
+                            if (mInterstitialAdCallback != null) {
+                                mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
+                            }
                         }
                     }
                 });
@@ -330,6 +333,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.toString();
+                            if (mInterstitialAdCallback != null) {
+                                mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
+                            }
                         }
                     }
                 });
@@ -668,6 +674,10 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             }, 10);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mInterstitialAdCallback != null) {
+                mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
+            }
+            dismiss();
         }
     }
 

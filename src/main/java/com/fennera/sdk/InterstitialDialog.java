@@ -220,7 +220,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
     }
 
     final void loadBaconAd(String mMediationData) {
-        mIsBacon = true;
+        mIsBacon = false;
         if (TextUtils.isEmpty(mBarconSiteCode)) {
             if (mInterstitialAdCallback != null)
                 mInterstitialAdCallback.onLoadedAdInfo(false, "Empty bacon UnitId");
@@ -242,6 +242,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             } else {
                 SpManager.setString(mContext, "Key.INTERSTITIAL_CACHE_DATA", baconData);
                 SpManager.setLong(mContext, "Key.INTERSTITIAL_CACHE_DATA_TIME", System.currentTimeMillis());
+                mIsBacon = true;
             }
         }
     }

@@ -1492,7 +1492,6 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 						SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, missingTagUrl_100);
 					}
 					
-					notifyVideoFailed(isRewardVideoAd);
 					return false;
 				}
 
@@ -1504,7 +1503,6 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 					SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, missingTagUrl_100);
 				}
 				
-				notifyVideoFailed(isRewardVideoAd);
 				return false;
 			}
 
@@ -1517,11 +1515,9 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				String missingTagUrl_303 = VastUtil
 						.replaceErrorCode(missingTagUrlWithError, 303);
 				SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, missingTagUrl_303);
-				notifyVideoFailed(isRewardVideoAd);
 				return false;
 			}
 			
-			notifyVideoFailed(isRewardVideoAd);
 			return false;
 		}
 

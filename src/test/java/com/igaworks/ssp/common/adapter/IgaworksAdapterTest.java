@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -181,6 +182,17 @@ public class IgaworksAdapterTest {
         events.events.clear();
         assertEquals(null, loadVideo(server.vast("00:00:05", "streaming")));
         assertEquals("load failed 7", events.events.get(0));
+    }
+
+    @Test
+    public void videoThatIsNoVastOrHasNoLinearCreativeFailsOnce() throws Exception {
+        for (String markup : new String[] {"<html/>", "<VAST version=\"3.0\"><Ad id=\"1\"><InLine><AdTitle>Kettle</AdTitle></InLine></Ad></VAST>"}) {
+            events.events.clear();
+            assertEquals(null, loadVideo(markup));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("[load failed 7]", events.events.toString());
+        }
     }
 
     @Test

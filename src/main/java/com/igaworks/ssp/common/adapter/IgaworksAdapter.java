@@ -1314,33 +1314,35 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				LogUtil.debug(Thread.currentThread(), "IgaworksAdapter processingVastXMLData true");
 				LinearTag vastWrapperCreative = vastWrapperTag.getLinearTag();
 
-				// applyTo may return a different object, so the field is reassigned rather than
-				// relying on mutation.
-				vastVideoSetting = vastWrapperCreative
-						.applyTo(vastVideoSetting);
+				if (vastWrapperCreative != null) {
+					// applyTo may return a different object, so the field is reassigned rather than
+					// relying on mutation.
+					vastVideoSetting = vastWrapperCreative
+							.applyTo(vastVideoSetting);
 				
 				
-				List<String> impressionUrlList_1 = vastWrapperCreative.getImpressionUrls();
-				List<String> impressionUrlList_2 = vastWrapperCreative.getTrackingUrls();
+					List<String> impressionUrlList_1 = vastWrapperCreative.getImpressionUrls();
+					List<String> impressionUrlList_2 = vastWrapperCreative.getTrackingUrls();
 
-				vastVideoSetting.addTrackingUrls(impressionUrlList_1);
-				vastVideoSetting
-				.addTrackingUrls(impressionUrlList_2);
+					vastVideoSetting.addTrackingUrls(impressionUrlList_1);
+					vastVideoSetting
+					.addTrackingUrls(impressionUrlList_2);
 
-				if (vastVideoSetting.getVideoClicks() == null) {
-					VideoClicks videoClicks = vastWrapperCreative.getVideoClicks();
-					if (videoClicks != null) {
-						vastVideoSetting.setVideoClicks(videoClicks);
+					if (vastVideoSetting.getVideoClicks() == null) {
+						VideoClicks videoClicks = vastWrapperCreative.getVideoClicks();
+						if (videoClicks != null) {
+							vastVideoSetting.setVideoClicks(videoClicks);
 
-						String clickTrough = videoClicks.getClickThrough();
-						vastVideoSetting.setClickThrough(clickTrough);
+							String clickTrough = videoClicks.getClickThrough();
+							vastVideoSetting.setClickThrough(clickTrough);
 
-						List<String> clickTroughList = videoClicks.getClickTrackingUrls();
-						vastVideoSetting
-						.setClickTrackingUrls(clickTroughList);
-						List<String> clickTrackerList = videoClicks.getCustomClickUrls();
-						vastVideoSetting
-						.setCustomClickUrls(clickTrackerList);
+							List<String> clickTroughList = videoClicks.getClickTrackingUrls();
+							vastVideoSetting
+							.setClickTrackingUrls(clickTroughList);
+							List<String> clickTrackerList = videoClicks.getCustomClickUrls();
+							vastVideoSetting
+							.setCustomClickUrls(clickTrackerList);
+						}
 					}
 				}
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the IGAW SSP ad SDK's VAST Wrapper: the same parts as an InLine, plus the
- * VASTAdTagURI of the wrapped document. Its Linear creative is empty when it has none.
+ * VASTAdTagURI of the wrapped document. Like an InLine's, its Linear creative is null when it
+ * has none.
  */
 package com.igaworks.ssp.part.video.vast.tag;
 
@@ -14,11 +15,5 @@ public class WrapperTag extends InLineTag {
 
     public String getVastAdTagUri() {
         return _element.text("VASTAdTagURI");
-    }
-
-    @Override
-    public LinearTag getLinearTag() {
-        LinearTag linear = super.getLinearTag();
-        return linear != null ? linear : new LinearTag(new VastDocument.Element("Linear"), null);
     }
 }

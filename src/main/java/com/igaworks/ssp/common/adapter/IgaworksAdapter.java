@@ -599,9 +599,11 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 		final Runnable runnable = new Runnable() { 
 			@Override 
 			public void run() { 
-				// bannerLoading guards against a late timeout. Every exit path below clears it and
-				// removes this runnable, so the listener gets one result.
+				// bannerLoading guards against a late timeout and, once the timeout has fired,
+				// against a late result of the view. Every exit path below clears it and removes
+				// this runnable, so the listener gets one result.
 				if (bannerLoading) {
+					bannerLoading = false;
 					LogUtil.warn(Thread.currentThread(), String.format("Time out in : %s", getNetworkName()));
 					if (bannerListener != null)
 						bannerListener.onLoadFailed(adspaceId);
@@ -640,6 +642,8 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 
 				@Override
 				public void onSuccess() {
+					if (!bannerLoading)
+						return;
 					try {
 						bannerLoading = false;
 						handler.removeCallbacks(runnable);
@@ -660,6 +664,8 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 
 				@Override
 				public void onFail() {
+					if (!bannerLoading)
+						return;
 					LogUtil.info(Thread.currentThread(), "onFail");
 					bannerLoading = false;
 					handler.removeCallbacks(runnable);

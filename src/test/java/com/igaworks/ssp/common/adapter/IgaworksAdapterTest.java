@@ -36,6 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IgaworksAdapterTest {
@@ -111,6 +118,24 @@ public class IgaworksAdapterTest {
         adapter.startBannerAd(app, AdSize.BANNER_320x50, new IgawBannerAd(app), empty(), 1, null);
         adapter.startBannerAd(app, AdSize.BANNER_320x50, new IgawBannerAd(app), null, 2, null);
         assertEquals("[load failed 1, load failed 2]", events.events.toString());
+    }
+
+    @Test
+    public void bannerImageArrivingAfterTheTimeoutReportsOnlyTheTimeout() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0)) {
+            adapter.startBannerAd(app, AdSize.BANNER_320x50, new IgawBannerAd(app), server.result("{\"images\":[\"http://127.0.0.1:"
+                    + slow.getLocalPort() + "/banner.png\"],\"impressionUrls\":[\"$/imp/banner\"]}"), 1, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+            try (Socket client = slow.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                client.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n".getBytes());
+                client.getOutputStream().write(new URL(server.url("/banner.png")).openStream().readAllBytes());
+            }
+        }
+        await(() -> server.requests.contains("/imp/banner"));
+        assertEquals("[load failed 1]", events.events.toString());
     }
 
     @Test

@@ -562,6 +562,8 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 						interstitialListener.onShowSuccess(adspaceId);
 
 				} catch (Exception e) {
+					if (interstitialListener != null) 
+						interstitialListener.onShowFailed(adspaceId);
 				}
 				
 			}

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -176,6 +179,18 @@ public class IgaworksAdapterTest {
         InterstitialActivityEventManager.getInstance().getListener().onClickEvent();
         InterstitialActivityEventManager.getInstance().getListener().onCloseEvent(2);
         assertEquals("[load failed 1, show failed 1, loaded 2, shown 2, click, closed 2]", events.events.toString());
+    }
+
+    @Test
+    public void vastInterstitialThatCannotStartReportsShowFailed() throws Exception {
+        Context host = new ContextWrapper(app) {
+            @Override
+            public void startActivity(Intent intent) {
+                throw new ActivityNotFoundException();
+            }
+        };
+        adapter.showInterstitial(host, server.result("{\"campaignType\":2,\"adMarkup\":\"<VAST/>\"}"), 4);
+        assertEquals("[show failed 4]", events.events.toString());
     }
 
     @Test

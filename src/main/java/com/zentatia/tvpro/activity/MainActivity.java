@@ -524,20 +524,22 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
         _apiRequest = NetManager.getInstance().reqLogin(new LoginDataParser(), _netManagerListener,
                                                         Singt.I().get_uid(),
                                                         Singt.I().get_token(),accum);//리셋전 요청
-        // The accumulated cash is read and sent before the reset. Reversing these steps would send
-        // the value after the reset.
-        Singt.I().resetAccumCash();
+        // The accumulated cash is sent as read here and reset only when the login succeeds, so a
+        // failed request keeps it for the next login.
     }
 
     @Override
     public void initNetworkListener() {
-        // The indicator is hidden before the isFinishing check, so it is cleared even when the
-        // result is then ignored.
+        // The indicator is hidden and the cash sent with a successful login is reset before the
+        // isFinishing check, so both happen even when the result is then ignored.
         _netManagerListener = new NetManagerListener() {
             @Override
             public void onNetworkEvent(String state, String message,int errorCode, BasicParser data, int requestCode, int requestCode1, boolean isMemory) {
                 try {
                     hideIndicator();
+                    if ("NET_R_LOGIN_SUCCESS".equals(state)){
+                        Singt.I().resetAccumCash();
+                    }
                     if (isFinishing()) {
                         return;
                     }

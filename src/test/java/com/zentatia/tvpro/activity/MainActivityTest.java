@@ -80,9 +80,22 @@ public class MainActivityTest {
         Singt.I().updateAccumCash(7);
 
         Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        assertEquals(0, Singt.I().getAccumCash());
         assertTrue(Backend.await(() -> Singt.I().getUserData().point.total_c == 7));
+        assertEquals(0, Singt.I().getAccumCash());
         assertEquals("http://127.0.0.1:18470/page/faq", Singt.I().getAppConfigData().faq_url);
+    }
+
+    @Test
+    public void failedLoginKeepsTheCashForTheNextLogin() throws Exception {
+        _backend.start();
+        Singt.I().set_uid("u1");
+        Singt.I().set_token("t1");
+        Singt.I().updateAccumCash(7);
+
+        open();
+        assertTrue(Backend.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("로그인 정보가 없습니다. 앱을 다시 시작해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, Singt.I().getAccumCash());
     }
 
     @Test

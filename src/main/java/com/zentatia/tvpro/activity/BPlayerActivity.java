@@ -336,8 +336,8 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
         AppConfigData cfgData = Singt.I().getAppConfigData();
         // onStart runs on every return to the foreground, after onStop has stopped the player. The
         // counter limits the video ad to one per activity instance. Otherwise the current channel
-        // is requested again from scratch.
-        if(cfgData.use_vad && QApplication.isShowVadTime(cfgData.vad_time) && _ad_show_count == 0){
+        // is requested again from scratch, as it is when the config is still missing.
+        if(cfgData != null && cfgData.use_vad && QApplication.isShowVadTime(cfgData.vad_time) && _ad_show_count == 0){
 
             boolean isPlayAd = playAd();
 

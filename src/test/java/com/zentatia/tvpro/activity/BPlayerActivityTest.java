@@ -126,6 +126,13 @@ public class BPlayerActivityTest {
     }
 
     @Test
+    public void playsWhileTheConfigIsStillMissing() {
+        Singt.I().clear();
+        BPlayerActivity player = open(channel(200, null, "http://127.0.0.1/live/a.m3u8"));
+        assertEquals("http://127.0.0.1/live/a.m3u8", playing(player));
+    }
+
+    @Test
     public void unknownCodeKeepsWhatPlays() throws Exception {
         BPlayerActivity player = open(channel(200, null, "http://127.0.0.1/live/a.m3u8"), channel(100, "nothing", null));
         click(player.findViewById(R.id.ch_2));

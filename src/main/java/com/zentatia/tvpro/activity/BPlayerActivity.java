@@ -509,7 +509,14 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
 
             _playerView.setSource(_curVad.source);
 
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            // A failed setup shows no ad: a started countdown is cancelled and onStart plays the
+            // channel.
+            if(_countTimer != null){
+                _countTimer.cancel();
+            }
+            return false;
+        }
 
         return true;
     }

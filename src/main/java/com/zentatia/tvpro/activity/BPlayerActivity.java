@@ -353,6 +353,11 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
             }
 
         }else{
+            // A countdown left running from before the stop is cancelled, so its onFinish does not
+            // request the channel a second time.
+            if(_countTimer != null){
+                _countTimer.cancel();
+            }
             _isAdTime = false;
             _vad_info_layout.setVisibility(View.GONE);
             requestUrl(_curChannelIndex, true);

@@ -54,6 +54,7 @@ public class UserPointData implements Parcelable, Cloneable, Serializable{
         friend_active_c = in.readInt();
         mission_c = in.readInt();
         req_exchange_c = in.readInt();
+        tv_c = in.readInt();
         exh_c = in.readInt();
     }
 
@@ -68,6 +69,7 @@ public class UserPointData implements Parcelable, Cloneable, Serializable{
         dest.writeInt(friend_active_c);
         dest.writeInt(mission_c);
         dest.writeInt(req_exchange_c);
+        dest.writeInt(tv_c);
         dest.writeInt(exh_c);
     }
 

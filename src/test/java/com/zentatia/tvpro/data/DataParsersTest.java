@@ -135,5 +135,17 @@ public class DataParsersTest {
         assertEquals(1, back.link_type);
         assertEquals(300, back.channel_list.get(0).type);
         assertEquals("gt5", back.channel_list.get(0).pqcode);
+
+        UserPointData point = new UserPointData();
+        point.req_exchange_c = 2;
+        point.tv_c = 40;
+        point.exh_c = 5;
+        parcel = Parcel.obtain();
+        point.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserPointData points = UserPointData.CREATOR.createFromParcel(parcel);
+        assertEquals(2, points.req_exchange_c);
+        assertEquals(40, points.tv_c);
+        assertEquals(5, points.exh_c);
     }
 }

@@ -37,9 +37,9 @@ public class VadData implements Parcelable, Cloneable, Serializable{
     public VadData(){
     }
 
-    public VadData(int id, String name, String link, String source, int ptime) {
+    public VadData(int id, int type, String name, String link, String source, int ptime) {
         this.id = id;
-        this.type = this.type;
+        this.type = type;
         this.name = name;
         this.link = link;
         this.source = source;

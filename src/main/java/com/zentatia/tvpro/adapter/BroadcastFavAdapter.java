@@ -315,14 +315,15 @@ public class BroadcastFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         /**
-         * This hides the icon and cancels the animation. If startShake never ran, _shakeAni is
-         * null and the exception is swallowed after the icon is hidden.
+         * This hides the icon, cancels the animation and puts the row back in place. If startShake
+         * never ran, _shakeAni is null and the exception is swallowed after the icon is hidden.
          */
         public void stopShake(){
 
             try {
                 _ico_delete.setVisibility(View.GONE);
                 _shakeAni.cancel();
+                _icon_layout.setTranslationX(0);
             }
             catch (Exception ignored){}
         }

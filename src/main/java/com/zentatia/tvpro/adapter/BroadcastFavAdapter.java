@@ -290,13 +290,15 @@ public class BroadcastFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         /**
          * Odd positions move right first and even positions left first. Offsets of 8, 6, 4 and 2
-         * pixels die down to 0 over 1300 ms, and the cycle repeats until cancelled.
+         * pixels die down to 0 over 1300 ms, and the cycle repeats until cancelled. A rebound
+         * holder's earlier shake is cancelled first, so stopShake has only one to stop.
          */
         public void startShake(int pos){
 
             try {
 
                 _ico_delete.setVisibility(View.VISIBLE);
+                if( _shakeAni != null ) _shakeAni.cancel();
 
                 // 번갈아가며 흔들리게...
 

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -176,6 +177,37 @@ public class MainScreenFragmentsTest {
         assertEquals("편집", label.getText().toString());
         assertEquals(Color.parseColor("#9E9E9E"), label.getCurrentTextColor());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ico_delete).getVisibility());
+    }
+
+    @Test
+    public void favouritesStopShakingAfterScrollingInEditMode() {
+        for (int i = 0; i < 120; i++) {
+            DB.I().updateFavorite(new BroadcastData(1000 + i, "지상파", "CH" + i, STAND_IN + "/img/ktv1.png", "CH" + i, 0, "", null));
+        }
+        open(R.id.nav_fav);
+        list(R.id.fav_list);
+        // Animation frames, and with them the end of the click debouncing, follow the looper's
+        // clock, so the shake can be watched over time.
+        ShadowChoreographer.setPaused(true);
+        click(_main.findViewById(R.id.edit));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = list(R.id.fav_list);
+        list.scrollBy(0, 5000);
+        list.scrollBy(0, -5000);
+        click(_main.findViewById(R.id.edit));
+        list = list(R.id.fav_list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ico_delete).getVisibility());
+
+        View[] rows = new View[list.getChildCount()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = list.getChildAt(i).findViewById(R.id.icon_layout);
+        }
+        for (int step = 0; step < 5; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(70));
+            for (View row : rows) {
+                assertEquals(0f, row.getTranslationX(), 0f);
+            }
+        }
     }
 
     @Test

@@ -269,6 +269,8 @@ public class BroadcastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
 
                     int pos = getAdapterPosition();
+                    // A row being removed or not yet laid out again has no position to open.
+                    if( pos == RecyclerView.NO_POSITION ) return;
 
                     BroadcastData data = getItem(pos);
 

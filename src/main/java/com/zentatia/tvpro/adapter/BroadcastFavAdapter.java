@@ -257,6 +257,8 @@ public class BroadcastFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
 
                     int pos = getAdapterPosition();
+                    // A row being removed or not yet laid out again has no position to open.
+                    if( pos == RecyclerView.NO_POSITION ) return;
 
                     BroadcastData data = getItem(pos);
 

@@ -108,6 +108,14 @@ public class MainScreenFragmentsTest {
         return rows;
     }
 
+    /** Opens another tab over the current one and comes back to it, as its view is rebuilt. */
+    private RecyclerView back(int id) {
+        open(R.id.nav_etc);
+        Navigation.findNavController(_main, R.id.nav_host_fragment_content_main).popBackStack();
+        idle();
+        return _main.findViewById(id);
+    }
+
     /** Waits for the trending section, which arrives after the channel list. */
     private RecyclerView homeWithTrending() throws InterruptedException {
         RecyclerView list = _main.findViewById(R.id.channel_list);
@@ -177,6 +185,16 @@ public class MainScreenFragmentsTest {
         assertEquals("편집", label.getText().toString());
         assertEquals(Color.parseColor("#9E9E9E"), label.getCurrentTextColor());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ico_delete).getVisibility());
+    }
+
+    @Test
+    public void listsKeepTheirSpacingWhenTheirViewComesBack() {
+        int decorations = ((RecyclerView) _main.findViewById(R.id.channel_list)).getItemDecorationCount();
+        assertEquals(decorations, back(R.id.channel_list).getItemDecorationCount());
+        open(R.id.nav_iptv);
+        assertEquals(decorations, back(R.id.channel_list).getItemDecorationCount());
+        open(R.id.nav_fav);
+        assertEquals(decorations, back(R.id.fav_list).getItemDecorationCount());
     }
 
     @Test

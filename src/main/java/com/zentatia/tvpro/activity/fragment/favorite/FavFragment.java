@@ -73,7 +73,8 @@ public class FavFragment extends XBaseFragment {
             _channelAdapter = new BroadcastFavAdapter(getActivity(), _fav_list);
             _fav_list.setAdapter(_channelAdapter);
             RecyclerDecoration dc = new RecyclerDecoration(2);
-            _fav_list.addItemDecoration(dc);
+            // On a back-stack return createViewX gives back the same list, which keeps its spacing.
+            if(_fav_list.getItemDecorationCount() == 0) _fav_list.addItemDecoration(dc);
 
             // Must run after the adapter is created, because it calls setItems on it.
             updateFavList();

@@ -90,7 +90,8 @@ public class HomeFragment extends XBaseFragment
             _channel_list.setAdapter(_channelAdapter);
 
             RecyclerDecoration decoration = new RecyclerDecoration(2);
-            _channel_list.addItemDecoration(decoration);
+            // On a back-stack return createViewX gives back the same list, which keeps its spacing.
+            if( _channel_list.getItemDecorationCount() == 0 ) _channel_list.addItemDecoration(decoration);
 
             // Must run after the adapter is created, since it fills _channelAdapter directly.
             initBroadCast();

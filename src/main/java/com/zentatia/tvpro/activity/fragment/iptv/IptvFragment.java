@@ -94,7 +94,8 @@ public class IptvFragment extends XBaseFragment {
             _channel_list.setLayoutManager(layoutManager);
             _channelAdapter = new BroadcastAdapter(getActivity(), _channel_list);
             _channel_list.setAdapter(_channelAdapter);
-            _channel_list.addItemDecoration(new RecyclerDecoration(2));
+            // On a back-stack return createViewX gives back the same list, which keeps its spacing.
+            if (_channel_list.getItemDecorationCount() == 0) _channel_list.addItemDecoration(new RecyclerDecoration(2));
 
             // Must run after the adapter is set, because initBroadCast hands its items straight to
             // _channelAdapter.

@@ -177,6 +177,12 @@ public class HomeFragment extends XBaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner goes with the view; onViewCreated shows a new one when the view comes back.
+        if( _igawBannerAd != null )
+        {
+            _igawBannerAd.stopAd();
+            _igawBannerAd = null;
+        }
     }
 
     @Override

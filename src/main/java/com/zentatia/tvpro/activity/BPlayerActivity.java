@@ -411,6 +411,11 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
 
             getApplicationContext().getContentResolver().unregisterContentObserver(_sctrObserver);
 
+            if(_igawBannerAd != null){
+                _igawBannerAd.stopAd();
+                _igawBannerAd = null;
+            }
+
             _playerView.stopPlayer();
 
         }catch (Exception ex){}

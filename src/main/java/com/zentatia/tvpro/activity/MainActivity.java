@@ -701,13 +701,14 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
     }
 
     /**
-     * Resets the shown time and releases the banner. A new one must be loaded before the next
-     * show.
+     * Resets the shown time and releases the banner, taking its view out of the layout. A new one
+     * must be loaded before the next show.
      */
     private void hideCenterAd(){
         try {
             _show_center_banner_time = 0;
             _center_ad_layout.setVisibility(View.GONE);
+            _center_ad_banner_layout.removeAllViews();
             if(_igaPopBannerAd!=null) {
                 _igaPopBannerAd.stopAd();
                 _igaPopBannerAd = null;

@@ -160,7 +160,9 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
 
     @OnClick(R.id.share)
     public void onClickShare(){
-        String invite_msg = Singt.I().getAppConfigData().invite_msg;
+        AppConfigData cfgData = Singt.I().getAppConfigData();
+        // Without a config yet there is no invite message to send.
+        String invite_msg = (cfgData != null) ? cfgData.invite_msg : null;
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, invite_msg);

@@ -196,7 +196,9 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
         int id = item.getItemId();
 
         if (id==R.id.tv_share) {
-            String msg = Singt.I().getAppConfigData().invite_msg;
+            AppConfigData appConfigData = Singt.I().getAppConfigData();
+            // Without a config yet there is no invite message to send.
+            String msg = appConfigData != null ? appConfigData.invite_msg : null;
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);

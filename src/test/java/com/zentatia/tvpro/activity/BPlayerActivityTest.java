@@ -130,6 +130,8 @@ public class BPlayerActivityTest {
         Singt.I().clear();
         BPlayerActivity player = open(channel(200, null, "http://127.0.0.1/live/a.m3u8"));
         assertEquals("http://127.0.0.1/live/a.m3u8", playing(player));
+        click(player.findViewById(R.id.share));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
     }
 
     @Test

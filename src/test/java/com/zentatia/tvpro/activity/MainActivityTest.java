@@ -111,6 +111,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void shareOpensTheChooserBeforeTheConfigArrives() {
+        Singt.I().clear();
+        MainActivity main = open();
+        shadowOf(main).clickMenuItem(R.id.tv_share);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void backOnAnotherTabReturnsHomeThenAsksTwiceToClose() {
         MainActivity main = open();
         NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment_content_main);

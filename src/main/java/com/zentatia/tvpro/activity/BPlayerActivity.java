@@ -777,7 +777,7 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
     public void initNetworkListener() {
         _netManagerListener = new NetManagerListener() {
             @Override
-            public void onNetworkEvent(String action, String callbackkey, int headerStatusCode, BasicParser basciparser, int reqCount, int rspCount, boolean isTotal) {
+            public void onNetworkEvent(String state, String message, int errorCode, BasicParser data, int httpStatus, int requestCode, boolean isMore) {
 
                 try {
 
@@ -787,13 +787,13 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
 
                     if (isFinishing()) return;
 
-                    if ("NET_R_HOME_SUCCESS".equals(action)) {
+                    if ("NET_R_HOME_SUCCESS".equals(state)) {
 
                     } else {
                         // Any action other than the home success shows the parser's error message
                         // when it reports one.
-                        if (basciparser.isError()) {
-                            showToastMessage(basciparser.getErrorData().getDpMsg());
+                        if (data.isError()) {
+                            showToastMessage(data.getErrorData().getDpMsg());
                         }
                     }
 
@@ -802,12 +802,12 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
             }
 
             @Override
-            public void onNetworkUploadProgress(BasicParser basciparser, int percent) {
+            public void onNetworkUploadProgress(BasicParser data, int percent) {
 
             }
 
             @Override
-            public void onNetworkConnectedFail(boolean isSuccess, int nCode) {}
+            public void onNetworkConnectedFail(boolean isMore, int errorCode) {}
         };
     }
 }

@@ -536,7 +536,7 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
         // isFinishing check, so both happen even when the result is then ignored.
         _netManagerListener = new NetManagerListener() {
             @Override
-            public void onNetworkEvent(String state, String message,int errorCode, BasicParser data, int requestCode, int requestCode1, boolean isMemory) {
+            public void onNetworkEvent(String state, String message, int errorCode, BasicParser data, int httpStatus, int requestCode, boolean isMore) {
                 try {
                     hideIndicator();
                     if ("NET_R_LOGIN_SUCCESS".equals(state)){
@@ -566,7 +566,7 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
 
 
             @Override
-            public void onNetworkConnectedFail(boolean isMemory, int requestCode) {
+            public void onNetworkConnectedFail(boolean isMore, int errorCode) {
 
             }
 

@@ -109,15 +109,15 @@ public class FavFragment extends XBaseFragment {
     public void initNetworkListener() {
         _netManagerListener = new NetManagerListener() {
             @Override
-            public void onNetworkEvent(String api, String result, int status, BasicParser parser, int reqId, int apiId, boolean isForce) {
+            public void onNetworkEvent(String state, String message, int errorCode, BasicParser data, int httpStatus, int requestCode, boolean isMore) {
                 hideIndicator();
             }
 
             @Override
-            public void onNetworkUploadProgress(BasicParser parser, int reqId) { }
+            public void onNetworkUploadProgress(BasicParser data, int percent) { }
 
             @Override
-            public void onNetworkConnectedFail(boolean isNetworkAvailable, int reqId) {}
+            public void onNetworkConnectedFail(boolean isMore, int errorCode) {}
         };
     }
 }

@@ -419,19 +419,19 @@ public class HomeFragment extends XBaseFragment
     {
         _netManagerListener = new NetManagerListener() {
             @Override
-            public void onNetworkEvent(String ondeck, String command, int type, BasicParser basicParser, int index, int what, boolean b)
+            public void onNetworkEvent(String state, String message, int errorCode, BasicParser data, int httpStatus, int requestCode, boolean isMore)
             {
                 // The indicator is hidden on every network event, whatever the command.
                 hideIndicator();
             }
 
             @Override
-            public void onNetworkConnectedFail(boolean b, int i)
+            public void onNetworkConnectedFail(boolean isMore, int errorCode)
             {
             }
 
             @Override
-            public void onNetworkUploadProgress(BasicParser basicParser, int i)
+            public void onNetworkUploadProgress(BasicParser data, int percent)
             {
 
             }

@@ -89,17 +89,17 @@ public class ScheduleFragment extends XBaseFragment {
     public void initNetworkListener() {
         _netManagerListener = new NetManagerListener() {
             @Override
-            public void onNetworkEvent(String url, String method, int errorCode, BasicParser response, int httpStatus, int requestCode, boolean isProgress) {
+            public void onNetworkEvent(String state, String message, int errorCode, BasicParser data, int httpStatus, int requestCode, boolean isMore) {
                 hideIndicator();
             }
 
             @Override
-            public void onNetworkUploadProgress(BasicParser request, int progress) {
+            public void onNetworkUploadProgress(BasicParser data, int percent) {
 
             }
 
             @Override
-            public void onNetworkConnectedFail(boolean isProgress, int requestCode) {
+            public void onNetworkConnectedFail(boolean isMore, int errorCode) {
 
             }
         };

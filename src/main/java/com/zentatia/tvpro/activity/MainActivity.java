@@ -313,12 +313,12 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                                 @Override
                                 public void onDismiss(DialogInterface dialog1) {
                                     EndingDialog dialog = (EndingDialog)dialog1;
-                                    // Result 2 opens ending_link and closes, and result 1 only
+                                    // AD_CLICK opens ending_link and closes, and EXIT only
                                     // closes. Any other result keeps the activity open.
-                                    if (dialog.getResult()==2) {
+                                    if (dialog.getResult()==EndingDialog.AD_CLICK) {
                                         XIntentManager.getInstance().redirectLink(MainActivity.this,out_data.ending_link);
                                         MainActivity.this.finish();
-                                    }else if(dialog.getResult()==1){
+                                    }else if(dialog.getResult()==EndingDialog.EXIT){
                                         MainActivity.this.finish();
                                     }else{
                                         dialog.getResult();
@@ -334,10 +334,10 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                             @Override
                             public void onDismiss(DialogInterface dialog1) {
                                 EndingDialog dialog = (EndingDialog)dialog1;
-                                if (dialog.getResult()==2) {
+                                if (dialog.getResult()==EndingDialog.AD_CLICK) {
                                     XIntentManager.getInstance().redirectLink(MainActivity.this,out_data.ending_link);
                                     MainActivity.this.finish();
-                                }else if(dialog.getResult()==1){
+                                }else if(dialog.getResult()==EndingDialog.EXIT){
                                     MainActivity.this.finish();
                                 }else{
                                     dialog.getResult();

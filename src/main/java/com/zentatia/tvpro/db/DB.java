@@ -91,7 +91,7 @@ public class DB {
     public int getTodayAccumCash() {
         int cash = 0;
         String day = getToday();
-        DayCashLogModel model = (DayCashLogModel) SQLite.select().from(DayCashLogModel.class).where(DayCashLogModel_Table.day.eq(day)).querySingle();
+        DayCashLogModel model = SQLite.select().from(DayCashLogModel.class).where(DayCashLogModel_Table.day.eq(day)).querySingle();
         if(null != model) cash = model.accum_cash;
         return cash;
     }

@@ -66,8 +66,7 @@ public class FavFragment extends XBaseFragment {
             // below.
             root = createViewX(R.layout.fragment_fav, inflater, container, savedInstanceState);
 
-            StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-            mStaggeredGridLayoutManager = new StickyHeadersStaggeredGridLayoutManager(4, StickyHeadersStaggeredGridLayoutManager.VERTICAL);
+            StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StickyHeadersStaggeredGridLayoutManager(4, StickyHeadersStaggeredGridLayoutManager.VERTICAL);
             _fav_list.setLayoutManager(mStaggeredGridLayoutManager);
 
             _channelAdapter = new BroadcastFavAdapter(getActivity(), _fav_list);

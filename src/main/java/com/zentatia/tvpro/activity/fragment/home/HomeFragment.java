@@ -81,8 +81,7 @@ public class HomeFragment extends XBaseFragment
         try {
             inflate = createViewX(R.layout.fragment_home,inflater,container,savedInstanceState);
 
-            StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(4,StaggeredGridLayoutManager.VERTICAL);
-            // Four spans, vertical; this sticky-header manager is the one attached to the list.
+            // Four spans, vertical.
             StickyHeadersStaggeredGridLayoutManager stickymanager = new StickyHeadersStaggeredGridLayoutManager(4,StaggeredGridLayoutManager.VERTICAL);
             _channel_list.setLayoutManager(stickymanager);
 

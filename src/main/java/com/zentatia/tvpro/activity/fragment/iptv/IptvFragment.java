@@ -86,7 +86,6 @@ public class IptvFragment extends XBaseFragment {
             // returns whatever view was set, possibly null.
             view = createViewX(R.layout.fragment_iptv, inflater, container, savedInstanceState);
 
-            StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(4,StaggeredGridLayoutManager.VERTICAL);
             // Four columns, vertical. The sticky-headers manager is what keeps the inserted
             // category rows pinned while scrolling.
             StickyHeadersStaggeredGridLayoutManager layoutManager = new StickyHeadersStaggeredGridLayoutManager<>(4,StaggeredGridLayoutManager.VERTICAL);

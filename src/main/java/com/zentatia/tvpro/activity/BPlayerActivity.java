@@ -710,7 +710,7 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
                     String pqcode = _broadData.channel_list.get(ch_index).pqcode;
 
                     // task start
-                    new PQTask().ExecutePaser(pqcode, new ParserTask.OnResultListener() {
+                    new PQTask().executeParser(pqcode, new ParserTask.OnResultListener() {
                         @Override
                         public void onSuccess(String rlt_url, String rlt_data) {
                             // Recording the success time is what enables the periodic refresh in
@@ -734,7 +734,7 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
                 }else if(chData.type == 300){
 
                     String pqcode = _broadData.channel_list.get(ch_index).pqcode;
-                    new GTTask().ExecutePaser(pqcode, new ParserTask.OnResultListener() {
+                    new GTTask().executeParser(pqcode, new ParserTask.OnResultListener() {
                         @Override
                         public void onSuccess(String rlt_url, String rlt_data) {
                             _pq_update_time = System.currentTimeMillis();

@@ -84,7 +84,7 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
     /**
      * Window in milliseconds in which a second back press on the home screen closes the activity.
      */
-    private final long	 FINSH_INTERVAL_TIME    = 2000;
+    private final long	 FINISH_INTERVAL_TIME    = 2000;
     private long		 backPressedTime        = 0;
 
     private FragmentManager _fragmentManager 	= 	null;
@@ -275,7 +275,7 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
         long tempTime        = System.currentTimeMillis();
         long intervalTime    = tempTime - backPressedTime;
 
-        if ( 0 <= intervalTime && FINSH_INTERVAL_TIME >= intervalTime ) {
+        if ( 0 <= intervalTime && FINISH_INTERVAL_TIME >= intervalTime ) {
             this.finish();
             return;
         } else {
@@ -300,7 +300,7 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                                     // The activity closes on any dismiss. The store link opens
                                     // only when the dialog reports that the user chose to review.
                                     MainActivity.this.finish();
-                                    if (dialog._goto_stor_review) {
+                                    if (dialog._goto_store_review) {
                                         setShowReview(false);
                                         XIntentManager.getInstance().redirectLink(MainActivity.this, Singt.I().get_update_url());
                                     }
@@ -649,7 +649,7 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                                 String veid = e.get("videoId").getAsString();
                                 JsonObject thumbs = e.get("thumbnail").getAsJsonObject();
                                 header1 = thumbs.getAsJsonArray("thumbnails");
-                                String thumnails_url = header1.get(0).getAsJsonObject().get("url").getAsString();
+                                String thumbnail_url = header1.get(0).getAsJsonObject().get("url").getAsString();
 
                                 header = e.get("title").getAsJsonObject();
 
@@ -661,7 +661,7 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                                 tabs = header.getAsJsonArray("runs");
                                 String by_title = tabs.get(0).getAsJsonObject().get("text").getAsString();
 
-                                Log.e(TAG,thumnails_url);
+                                Log.e(TAG,thumbnail_url);
                             }
                         }catch (Exception e){
                             e.printStackTrace();

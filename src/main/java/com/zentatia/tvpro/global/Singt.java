@@ -629,7 +629,7 @@ public class Singt {
     /**
      * Writes the key that get_help_url reads.
      */
-    public void set_helo_url(final String value) {
+    public void set_help_url(final String value) {
         final SharedPreferences prefs = getAppContext().getSharedPreferences("gtvpro", Context.MODE_PRIVATE);
         if (prefs != null) {
             final SharedPreferences.Editor edit = prefs.edit();

@@ -42,7 +42,7 @@ public abstract class ParserTask {
         return null;
     }
 
-    public void ExecutePaser(final String pqcode, final OnResultListener listener) {
+    public void executeParser(final String pqcode, final OnResultListener listener) {
         final Handler handler = new Handler(Looper.getMainLooper());
         _executor.execute(new Runnable() {
             @Override

@@ -44,11 +44,11 @@ public class MissionDialog extends Dialog {
 
     public MissionDialog(Context context,
                            String image_link,
-                           String misison_title,
+                           String mission_title,
                            String join_title) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         _set_mission_image = image_link;
-        _set_mission_title = misison_title;
+        _set_mission_title = mission_title;
         _set_mission_join_title = join_title;
     }
 

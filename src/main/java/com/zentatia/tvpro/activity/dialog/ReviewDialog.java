@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.zentatia.tvpro.R;
 
 /**
- * Rating dialog. A rating of three stars or more sets _goto_stor_review and closes the dialog.
+ * Rating dialog. A rating of three stars or more sets _goto_store_review and closes the dialog.
  */
 public class ReviewDialog extends Dialog {
 
@@ -33,7 +33,7 @@ public class ReviewDialog extends Dialog {
      * Read after dismissal. It stays false when the dialog is closed with exit or the back key, or
      * with fewer than three stars.
      */
-    public boolean _goto_stor_review = false;
+    public boolean _goto_store_review = false;
 
     String _title;
     String _context;
@@ -102,7 +102,7 @@ public class ReviewDialog extends Dialog {
         int score = (int) _rating_bar.getRating();
         if (score > 2) {
             // The flag is set before dismiss() so a dismiss listener sees it.
-            _goto_stor_review = true;
+            _goto_store_review = true;
             dismiss();
         }
     }

@@ -76,13 +76,13 @@ public class DialogsTest {
         low.findViewById(R.id.rating_bar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(low.isShowing());
-        assertFalse(low._goto_stor_review);
+        assertFalse(low._goto_store_review);
 
         ReviewDialog high = new ReviewDialog(_activity, "t", "c");
         high.show();
         ((RatingBar) high.findViewById(R.id.rating_bar)).setRating(4);
         click(high, R.id.rating_bar);
-        assertTrue(high._goto_stor_review);
+        assertTrue(high._goto_store_review);
     }
 
     @Test

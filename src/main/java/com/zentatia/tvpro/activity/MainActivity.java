@@ -295,8 +295,8 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                             ReviewDialog dialog = new ReviewDialog(this, msg,msg2);
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
-                                public void onDismiss(DialogInterface dialog1) {
-                                    ReviewDialog dialog = (ReviewDialog)dialog1;
+                                public void onDismiss(DialogInterface dialogInterface) {
+                                    ReviewDialog dialog = (ReviewDialog)dialogInterface;
                                     // The activity closes on any dismiss. The store link opens
                                     // only when the dialog reports that the user chose to review.
                                     MainActivity.this.finish();
@@ -311,8 +311,8 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                             EndingDialog dialog = new EndingDialog(this, out_data.ending_image);
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
-                                public void onDismiss(DialogInterface dialog1) {
-                                    EndingDialog dialog = (EndingDialog)dialog1;
+                                public void onDismiss(DialogInterface dialogInterface) {
+                                    EndingDialog dialog = (EndingDialog)dialogInterface;
                                     // AD_CLICK opens ending_link and closes, and EXIT only
                                     // closes. Any other result keeps the activity open.
                                     if (dialog.getResult()==EndingDialog.AD_CLICK) {
@@ -332,8 +332,8 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                         EndingDialog dialog = new EndingDialog(this, out_data.ending_image);
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
-                            public void onDismiss(DialogInterface dialog1) {
-                                EndingDialog dialog = (EndingDialog)dialog1;
+                            public void onDismiss(DialogInterface dialogInterface) {
+                                EndingDialog dialog = (EndingDialog)dialogInterface;
                                 if (dialog.getResult()==EndingDialog.AD_CLICK) {
                                     XIntentManager.getInstance().redirectLink(MainActivity.this,out_data.ending_link);
                                     MainActivity.this.finish();
@@ -435,25 +435,25 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
         try {
             _iga_ending_interstitialAd = new InterstitialAd(MainActivity.this);
             _iga_ending_interstitialAd.setPlacementId("YOUR_ENDING_PLACEMENT_ID");
-            HashMap<String,Object> setting1 = new HashMap<>();
-            setting1.put("backgroundColor", Color.parseColor("#f1000000"));
-            setting1.put("cancelableTimeMillis",3000);
-            setting1.put("enableSwipeClose",true);
-            setting1.put("hideCloseBtn",true);
-            setting1.put("swipeMinDistanceDP",120);
-            setting1.put("isEndingAd",true);
-            setting1.put("endingTextSize",14);
-            setting1.put("endingTextColor",Color.parseColor("#ffffff"));
-            setting1.put("endingTextGravity",5);
+            HashMap<String,Object> endingExtras = new HashMap<>();
+            endingExtras.put("backgroundColor", Color.parseColor("#f1000000"));
+            endingExtras.put("cancelableTimeMillis",3000);
+            endingExtras.put("enableSwipeClose",true);
+            endingExtras.put("hideCloseBtn",true);
+            endingExtras.put("swipeMinDistanceDP",120);
+            endingExtras.put("isEndingAd",true);
+            endingExtras.put("endingTextSize",14);
+            endingExtras.put("endingTextColor",Color.parseColor("#ffffff"));
+            endingExtras.put("endingTextGravity",5);
 
-            _iga_ending_interstitialAd.setCustomExtras(setting1);
+            _iga_ending_interstitialAd.setCustomExtras(endingExtras);
 
-            HashMap<String,Object> setting2 = new HashMap<>();
-            setting2.put("closeBtnLeftMargin", -28);
-            setting2.put("closeBtnRightMargin", 50);
-            setting2.put("closeBtnTopMargin", 50);
-            setting2.put("closeBtnBottomMargin", 0);
-            _iga_ending_interstitialAd.setCustomExtras(setting2);
+            HashMap<String,Object> closeBtnExtras = new HashMap<>();
+            closeBtnExtras.put("closeBtnLeftMargin", -28);
+            closeBtnExtras.put("closeBtnRightMargin", 50);
+            closeBtnExtras.put("closeBtnTopMargin", 50);
+            closeBtnExtras.put("closeBtnBottomMargin", 0);
+            _iga_ending_interstitialAd.setCustomExtras(closeBtnExtras);
 
             _iga_ending_interstitialAd.setInterstitialLoadEventCallbackListener(new IInterstitialLoadEventCallbackListener() {
                 @Override
@@ -624,32 +624,32 @@ public class MainActivity extends XAppCompactBaseActivity implements XBaseFragme
                     if (s_index>0){
                         // The cut ends at the first "};" after the marker and excludes the closing
                         // brace, which is appended back.
-                        int endif = full.indexOf("};",s_index);
-                        String json = full.substring(s_index+16,endif);
+                        int end_index = full.indexOf("};",s_index);
+                        String json = full.substring(s_index+16,end_index);
                         json += "}";
 
                         try {
                             // The path takes only the first tab, the first section and the first
                             // item section. A missing key throws and is caught below.
                             JsonObject obj = JsonParser.parseString(json).getAsJsonObject();
-                            JsonObject a0 = obj.getAsJsonObject("contents");
-                            a0 = a0.getAsJsonObject("twoColumnBrowseResultsRenderer");
-                            JsonArray tabs = a0.getAsJsonArray("tabs");
+                            JsonObject node = obj.getAsJsonObject("contents");
+                            node = node.getAsJsonObject("twoColumnBrowseResultsRenderer");
+                            JsonArray tabs = node.getAsJsonArray("tabs");
                             JsonObject header = tabs.get(0).getAsJsonObject().getAsJsonObject("tabRenderer");
-                            a0 = header.getAsJsonObject("content").getAsJsonObject("sectionListRenderer");
-                            JsonArray header1 = a0.getAsJsonArray("contents");
-                            a0 = header1.get(0).getAsJsonObject().getAsJsonObject("itemSectionRenderer");
-                            header1 = a0.getAsJsonArray("contents");
-                            a0 = header1.get(0).getAsJsonObject().getAsJsonObject("playlistVideoListRenderer");
-                            JsonArray ary = a0.getAsJsonArray("contents");
+                            node = header.getAsJsonObject("content").getAsJsonObject("sectionListRenderer");
+                            JsonArray items = node.getAsJsonArray("contents");
+                            node = items.get(0).getAsJsonObject().getAsJsonObject("itemSectionRenderer");
+                            items = node.getAsJsonArray("contents");
+                            node = items.get(0).getAsJsonObject().getAsJsonObject("playlistVideoListRenderer");
+                            JsonArray ary = node.getAsJsonArray("contents");
 
                             int n = ary.size();
                             for(int i=0;i<n;i++){
                                 JsonObject e = ary.get(i).getAsJsonObject().getAsJsonObject("playlistVideoRenderer");
-                                String veid = e.get("videoId").getAsString();
+                                String video_id = e.get("videoId").getAsString();
                                 JsonObject thumbs = e.get("thumbnail").getAsJsonObject();
-                                header1 = thumbs.getAsJsonArray("thumbnails");
-                                String thumbnail_url = header1.get(0).getAsJsonObject().get("url").getAsString();
+                                items = thumbs.getAsJsonArray("thumbnails");
+                                String thumbnail_url = items.get(0).getAsJsonObject().get("url").getAsString();
 
                                 header = e.get("title").getAsJsonObject();
 

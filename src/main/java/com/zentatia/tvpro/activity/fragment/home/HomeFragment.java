@@ -77,9 +77,9 @@ public class HomeFragment extends XBaseFragment
     {
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 
-        View inflate = null;
+        View view = null;
         try {
-            inflate = createViewX(R.layout.fragment_home,inflater,container,savedInstanceState);
+            view = createViewX(R.layout.fragment_home,inflater,container,savedInstanceState);
 
             // Four spans, vertical.
             StickyHeadersStaggeredGridLayoutManager stickymanager = new StickyHeadersStaggeredGridLayoutManager(4,StaggeredGridLayoutManager.VERTICAL);
@@ -147,7 +147,7 @@ public class HomeFragment extends XBaseFragment
 
 
         }catch(Exception e){}
-        return inflate;
+        return view;
     }
 
 
@@ -282,8 +282,8 @@ public class HomeFragment extends XBaseFragment
                     nIndex += token.length();
                     // The JSON is cut at the first "};" after the token, and the brace lost in the
                     // cut is put back.
-                    int nIndex2 = domString.indexOf("};",nIndex);
-                    String str_live = domString.substring(nIndex,nIndex2) + "}";
+                    int nEndIndex = domString.indexOf("};",nIndex);
+                    String str_live = domString.substring(nIndex,nEndIndex) + "}";
 
 
                     try {
@@ -292,7 +292,7 @@ public class HomeFragment extends XBaseFragment
                         // the catch swallows it, and no live rows are added.
                         JsonObject object = JsonParser.parseString(str_live).getAsJsonObject();
 
-                        JsonArray asJsonArray = object.
+                        JsonArray videos = object.
                                 getAsJsonObject("contents").
                                 getAsJsonObject("twoColumnBrowseResultsRenderer").
                                 getAsJsonArray("tabs").
@@ -309,7 +309,7 @@ public class HomeFragment extends XBaseFragment
                                 getAsJsonObject("playlistVideoListRenderer").
                                 getAsJsonArray("contents");
 
-                        int len = asJsonArray.size();
+                        int len = videos.size();
 
                         ArrayList<BroadcastData> addList = new ArrayList<>();
                         ArrayList<String> yt_filter = null;
@@ -325,7 +325,7 @@ public class HomeFragment extends XBaseFragment
 
                         for(int i=0; i<len; i++)
                         {
-                            JsonObject item = asJsonArray.get(i).getAsJsonObject();
+                            JsonObject item = videos.get(i).getAsJsonObject();
                             JsonObject videoRenderer  = item.getAsJsonObject("playlistVideoRenderer");
 
                             String video_id = videoRenderer.get("videoId").getAsString();

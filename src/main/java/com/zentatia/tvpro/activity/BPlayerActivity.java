@@ -267,7 +267,7 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
 
             // java.util.Timer runs tasks on a background thread. The work is posted to the UI
             // thread because it touches views and the player.
-            TimerTask mTimerTask = new TimerTask() {
+            TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -282,7 +282,7 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
             _timer = new Timer();
 
             // Runs immediately and then every 10000 ms until onDestroy cancels it.
-            _timer.schedule(mTimerTask, 0, 10000);
+            _timer.schedule(timerTask, 0, 10000);
 
             _volume_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override

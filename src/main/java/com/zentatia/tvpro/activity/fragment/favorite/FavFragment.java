@@ -66,8 +66,8 @@ public class FavFragment extends XBaseFragment {
             // below.
             root = createViewX(R.layout.fragment_fav, inflater, container, savedInstanceState);
 
-            StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StickyHeadersStaggeredGridLayoutManager(4, StickyHeadersStaggeredGridLayoutManager.VERTICAL);
-            _fav_list.setLayoutManager(mStaggeredGridLayoutManager);
+            StaggeredGridLayoutManager layoutManager = new StickyHeadersStaggeredGridLayoutManager(4, StickyHeadersStaggeredGridLayoutManager.VERTICAL);
+            _fav_list.setLayoutManager(layoutManager);
 
             _channelAdapter = new BroadcastFavAdapter(getActivity(), _fav_list);
             _fav_list.setAdapter(_channelAdapter);
@@ -96,12 +96,12 @@ public class FavFragment extends XBaseFragment {
         // A null or empty list returns without calling setItems, so the adapter keeps what it
         // already had.
         if(list == null || list.size() <= 0) return;
-        ArrayList<BroadcastData> _list = new ArrayList<>();
+        ArrayList<BroadcastData> items = new ArrayList<>();
         for (FavBroadcastModel model : list) {
             BroadcastData data = model.getData();
-            _list.add(data);
+            items.add(data);
         }
-        _channelAdapter.setItems(_list);
+        _channelAdapter.setItems(items);
     }
 
     @Override

@@ -158,10 +158,10 @@ public class HomeFragment extends XBaseFragment
 
         try {
 
-            String mNoticeText = Singt.I().get_notice();
+            String noticeText = Singt.I().get_notice();
             // The notice is rendered as HTML; selecting the view lets a marquee-ellipsized
             // TextView scroll.
-            _tv_notice.setText( Html.fromHtml(mNoticeText) );
+            _tv_notice.setText( Html.fromHtml(noticeText) );
             _tv_notice.setSelected( true );
 
             AppConfigData appConfigData = Singt.I().getAppConfigData();

@@ -164,23 +164,23 @@ public class IptvFragment extends XBaseFragment {
         try {
             List<BroadcastData> list = Singt.I().get_ex_broadcast_list();
 
-            ArrayList<BroadcastData> _list = new ArrayList<>();
-            String _category = "";
+            ArrayList<BroadcastData> rows = new ArrayList<>();
+            String category = "";
             for (BroadcastData broadcastData: list) {
                 // insert a header item whenever the category changes
-                if (!_category.equals(broadcastData.category)) {
-                    _category = broadcastData.category;
+                if (!category.equals(broadcastData.category)) {
+                    category = broadcastData.category;
                     // The header row uses -1 as the first argument, with the category as both the
                     // second and third values and the remaining fields empty.
-                    BroadcastData data = new BroadcastData(-1, _category, _category, "", "", 0, "", null);
+                    BroadcastData data = new BroadcastData(-1, category, category, "", "", 0, "", null);
 
-                    _list.add(data);
+                    rows.add(data);
                 }
 
-                _list.add(broadcastData);
+                rows.add(broadcastData);
             }
 
-            _channelAdapter.setItems(_list);
+            _channelAdapter.setItems(rows);
         } catch (Exception e) {
 
         }
@@ -255,9 +255,9 @@ public class IptvFragment extends XBaseFragment {
                                         if (map.containsKey(category)) {
                                             map.get(category).add(data);
                                         } else {
-                                            ArrayList<BroadcastData> _list = new ArrayList<>();
-                                            _list.add(data);
-                                            map.put(category, _list);
+                                            ArrayList<BroadcastData> channels = new ArrayList<>();
+                                            channels.add(data);
+                                            map.put(category, channels);
                                         }
                                     }
                                 }
@@ -267,8 +267,8 @@ public class IptvFragment extends XBaseFragment {
                                 BroadcastData dataX = new BroadcastData(-1, key, key, "", "", 0, "", null);
                                 list.add(dataX);
 
-                                List<BroadcastData> _list = map.get(key);
-                                list.addAll(_list);
+                                List<BroadcastData> channels = map.get(key);
+                                list.addAll(channels);
                             }
 
                             _channelAdapter.setItems(list);

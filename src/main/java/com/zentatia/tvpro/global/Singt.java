@@ -213,12 +213,12 @@ public class Singt {
         SortedSet<String> list = new TreeSet<>();
 
         final SharedPreferences prefs = getAppContext().getSharedPreferences("gtvpro", Context.MODE_PRIVATE);
-        String token = prefs.getString("_disable_app_list", "");
+        String joined = prefs.getString("_disable_app_list", "");
         try {
             // Entries are joined with one space and split on runs of whitespace, so an entry that
             // contains whitespace comes back as several entries. When the key is missing, ""
             // splits to one empty string, and that empty string ends up in the result.
-            list.addAll(Arrays.asList(token.split("\\s+")));
+            list.addAll(Arrays.asList(joined.split("\\s+")));
         } catch (Exception e) {
         }
 
@@ -373,16 +373,16 @@ public class Singt {
 
     private String initLocalPhone() {
         String localPhone = "";
-        Context act = this.getAppContext();
+        Context context = this.getAppContext();
         try {
-            TelephonyManager tMgr = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String rPhone = tMgr.getLine1Number();
             // Keeps the last 10 characters and prefixes "0". For example, "+821012345678" becomes
             // "01012345678". A null or shorter number throws, is caught, and leaves the result as
             // "". In that case the SIM ID below is not stored either.
             localPhone = "0" + rPhone.substring(rPhone.length() - 10, rPhone.length());
 
-            TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(act);
+            TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(context);
             // Both SIM IMSIs are joined with ":" in slot order.
             String simDeviceId = telephonyInfo.getImsiSIM1() + ":" + telephonyInfo.getImsiSIM2();
             this.set_simDeviceId(simDeviceId);
@@ -399,15 +399,15 @@ public class Singt {
      * are caught and ignored, but the account lookup below runs outside the try block.
      */
     public void initLocalSet() {
-        Context act = this.getAppContext();
+        Context context = this.getAppContext();
         try {
-            TelephonyManager tMgr = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String rPhone = tMgr.getLine1Number();
             // The SIM ID is stored only if this substring succeeds, because any throw skips the
             // rest of the block.
             String localPhone = rPhone.substring(rPhone.length() - 10, rPhone.length());
 
-            TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(act);
+            TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(context);
             String simDeviceId = telephonyInfo.getImsiSIM1() + ":" + telephonyInfo.getImsiSIM2();
             this.set_simDeviceId(simDeviceId);
         } catch (SecurityException e) {
@@ -416,21 +416,21 @@ public class Singt {
         }
 
         // set google
-        boolean ch = false;
-        AccountManager accountManager = AccountManager.get(act);
-        Account account[] = accountManager.getAccounts();
-        for (final Account acc : account) {
+        boolean found = false;
+        AccountManager accountManager = AccountManager.get(context);
+        Account accounts[] = accountManager.getAccounts();
+        for (final Account acc : accounts) {
             // An exact "com.google" account type wins. The loop below is used only when none
             // matches.
             if (acc.type.equals("com.google")) {
                 this.set_gid(acc.name);
-                ch = true;
+                found = true;
                 break;
             }
         }
 
-        if (!ch) {
-            for (final Account acc : account) {
+        if (!found) {
+            for (final Account acc : accounts) {
                 // Fallback: the first account whose type contains "com." or "co.". If nothing
                 // matches, the stored gid is left unchanged.
                 if (acc.type.contains("com.") || acc.type.contains("co.")) {
@@ -499,11 +499,11 @@ public class Singt {
         ArrayList<String> list = new ArrayList<>();
 
         final SharedPreferences prefs = getAppContext().getSharedPreferences("gtvpro", Context.MODE_PRIVATE);
-        String token = prefs.getString("_b_ad_list", "");
+        String joined = prefs.getString("_b_ad_list", "");
         try {
             // Same format as getDisableApp. Order and duplicates are kept because this is a list.
             // A missing key yields a list holding one empty string.
-            list.addAll(Arrays.asList(token.split("\\s+")));
+            list.addAll(Arrays.asList(joined.split("\\s+")));
         } catch (Exception e) {
         }
 

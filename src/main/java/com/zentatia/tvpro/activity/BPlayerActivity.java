@@ -99,7 +99,7 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
     private String _channel = "";
     private BroadcastData _broadData = null;
     private Timer _timer = null;
-    private SettingsContentObserver _sctrObserver = null;
+    private SettingsContentObserver _settingsObserver = null;
     private AudioManager _audioManager = null;
     private int _curChannelIndex = 0;
     private long _pq_update_time = 0;
@@ -239,11 +239,11 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
             _audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
             // Must come after _audioManager is assigned, because the constructor reads the stream
             // volume and sizes the seek bar.
-            _sctrObserver = new SettingsContentObserver(this, new Handler());
+            _settingsObserver = new SettingsContentObserver(this, new Handler());
             // Volume changes arrive as changes under the system settings URI, so all descendants
             // are watched. It is registered on the application context, which outlives the
             // activity, so onDestroy must unregister it.
-            getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, _sctrObserver);
+            getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, _settingsObserver);
 
             _playerView.setExoPlayerCallBack(new ExoPlayerCallBack() {
                 @Override
@@ -411,7 +411,7 @@ public class BPlayerActivity extends XAppCompactBaseActivity {
                 _countTimer = null;
             }
 
-            getApplicationContext().getContentResolver().unregisterContentObserver(_sctrObserver);
+            getApplicationContext().getContentResolver().unregisterContentObserver(_settingsObserver);
 
             if(_igawBannerAd != null){
                 _igawBannerAd.stopAd();

@@ -96,9 +96,9 @@ public class BroadcastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Items are appended one at a time, and each insertion is reported at the new last index. For
      * example, adding 3 items to a list of 5 reports 5, 6 and 7.
      */
-    public void addItem( List<BroadcastData> item) {
-        for ( int i = 0; i < item.size(); i++ ) {
-            mItems.add(item.get(i));
+    public void addItem( List<BroadcastData> items) {
+        for ( int i = 0; i < items.size(); i++ ) {
+            mItems.add(items.get(i));
             notifyItemInserted(mItems.size() -1);
         }
     }

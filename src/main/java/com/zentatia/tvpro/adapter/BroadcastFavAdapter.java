@@ -85,9 +85,9 @@ public class BroadcastFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         catch (Exception ignored){}
     }
 
-    public void addItem( List<BroadcastData> item) {
-        for ( int i = 0; i < item.size(); i++ ) {
-            mItems.add(item.get(i));
+    public void addItem( List<BroadcastData> items) {
+        for ( int i = 0; i < items.size(); i++ ) {
+            mItems.add(items.get(i));
             notifyItemInserted(mItems.size() -1);
         }
     }

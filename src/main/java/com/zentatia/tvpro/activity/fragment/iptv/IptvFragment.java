@@ -264,8 +264,8 @@ public class IptvFragment extends XBaseFragment {
                             }
 
                             for (String key: map.keySet()) {
-                                BroadcastData dataX = new BroadcastData(-1, key, key, "", "", 0, "", null);
-                                list.add(dataX);
+                                BroadcastData header = new BroadcastData(-1, key, key, "", "", 0, "", null);
+                                list.add(header);
 
                                 List<BroadcastData> channels = map.get(key);
                                 list.addAll(channels);

@@ -98,13 +98,13 @@ public class FmApiRequest extends Request<String> implements Api {
      * @param method HTTP method; unknown values fall back to GET.
      * @param url url
      * @param apiListener api결과 수신 listener
-     * @param soundRetryListener API 재시작 결과 리스너
+     * @param retryListener API 재시작 결과 리스너
      * @param stateSuccessString custom interface
      * @param stateFailString custom interface
      * @param parser result param
      */
     public FmApiRequest(int method, String url,
-                        NetManagerListener apiListener, NetRetryListener soundRetryListener,
+                        NetManagerListener apiListener, NetRetryListener retryListener,
                         String stateSuccessString, String stateFailString, BasicParser parser) {
         // The no-op listener is intentional: all failures are reported through the deliverError
         // override below.
@@ -125,7 +125,7 @@ public class FmApiRequest extends Request<String> implements Api {
         mStateFailString = stateFailString;
         mParser = parser;
         mApiListener = apiListener;
-        mRetryListener = soundRetryListener;
+        mRetryListener = retryListener;
         // Default policy is a 30 s timeout, one retry and backoff multiplier 2.
         setRetryPolicy(new DefaultRetryPolicy(PK_API_TIMEOUT_MS, PK_API_MAX_RETRIES, PK_API_BACKOFF_MULT));
     }

@@ -25,11 +25,11 @@ public class LruImageCache implements FmImageLoader.ImageCache {
     }
 
     /**
-     * mMaxSize is in bytes, because sizeOf reports bytes.
+     * maxSize is in bytes, because sizeOf reports bytes.
      */
-    public LruImageCache(int mMaxSize) {
+    public LruImageCache(int maxSize) {
 
-        mMemoryCache = new LruCache<String, Bitmap>(mMaxSize)
+        mMemoryCache = new LruCache<String, Bitmap>(maxSize)
         {
             /**
              * Measure item size in bytes rather than units which is more practical

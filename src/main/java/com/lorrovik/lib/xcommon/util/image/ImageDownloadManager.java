@@ -31,7 +31,7 @@ public class ImageDownloadManager
 
 	public interface ImageDownloadManagerListener
 	{
-		public void onImageDownloadComplete(String state, ImageInfo obj);
+		public void onImageDownloadComplete(String state, ImageInfo info);
 	}
 	
 	public static class ImageInfo
@@ -390,7 +390,7 @@ public class ImageDownloadManager
 								mList.wait();
 						}
 					}
-					catch (InterruptedException localInterruptedException)
+					catch (InterruptedException e)
 					{
 						
 					}

@@ -275,10 +275,10 @@ public class FileUtils
 		// 폴더인 경우 
 		if(file.isDirectory()) {
 			// 폴더 내의 파일 목록을 읽어옴 
-			File[] sun = file.listFiles();
-			for(File s : sun) {
+			File[] children = file.listFiles();
+			for(File child : children) {
 				// 파일 삭제 
-				deleteAllFile(s);
+				deleteAllFile(child);
 			}
 		}
 		

@@ -219,15 +219,15 @@ public class FileUtils
 			
 			// Add pic to Gallery
 			// Media scanner module (system service)
-		    MyMediaConnectorClient mClient = new MyMediaConnectorClient(filename);
+		    MyMediaConnectorClient client = new MyMediaConnectorClient(filename);
 
-		    MediaScannerConnection mScanner =
-		            new MediaScannerConnection(c, mClient);
+		    MediaScannerConnection scanner =
+		            new MediaScannerConnection(c, client);
 
 		    // Must come before connect(), because onMediaScannerConnected reads mScanner.
-		    mClient.setScanner(mScanner);
+		    client.setScanner(scanner);
 
-		    mScanner.connect();
+		    scanner.connect();
 		}
 		catch(Exception e) {
 			try{if(fis != null) fis.close();}catch(Exception e2){}

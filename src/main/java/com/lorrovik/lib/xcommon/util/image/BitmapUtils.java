@@ -314,7 +314,7 @@ public class BitmapUtils
         return bm;
     }
 
-    public static Bitmap loadBitmap(final String url)
+    public static Bitmap loadBitmap(final String path)
     {
         Bitmap bitmap = null;
         InputStream in = null;
@@ -323,7 +323,7 @@ public class BitmapUtils
         try
         {
 
-            File file = new File(url);
+            File file = new File(path);
             in = new FileInputStream(file);
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             out = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
@@ -338,12 +338,12 @@ public class BitmapUtils
         }
         catch (final FileNotFoundException e)
         {
-            Log.e(TAG, "Could not find Bitmap: " + url);
+            Log.e(TAG, "Could not find Bitmap: " + path);
             return null;
         }
         catch (final IOException e)
         {
-            Log.e(TAG, "Could not load Bitmap: " + url);
+            Log.e(TAG, "Could not load Bitmap: " + path);
             return null;
         }
         finally

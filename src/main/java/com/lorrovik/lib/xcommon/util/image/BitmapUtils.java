@@ -360,7 +360,7 @@ public class BitmapUtils
         Log.i(TAG, "Request image download : " + url);
 
         BufferedInputStream in = null;
-        FileOutputStream file = null;
+        FileOutputStream out = null;
         try
         {
             URLConnection connection = new URL(url).openConnection();
@@ -370,9 +370,9 @@ public class BitmapUtils
             in = new BufferedInputStream(connection.getInputStream(), IO_BUFFER_SIZE);
             // An existing file is overwritten. On failure it is not deleted and may hold partial
             // data.
-            file = new FileOutputStream(new File(path), false);
-            copy(in, file);
-            file.flush();
+            out = new FileOutputStream(new File(path), false);
+            copy(in, out);
+            out.flush();
         }
         catch (final FileNotFoundException e)
         {
@@ -397,7 +397,7 @@ public class BitmapUtils
         finally
         {
             closeStream(in);
-            closeStream(file);
+            closeStream(out);
         }
 
         return true;

@@ -683,14 +683,14 @@ public class BitmapUtils
         // create a bitmap for the result
         Bitmap result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Config.ARGB_8888);
         // create a canvas for drawing
-        Canvas mCanvas = new Canvas(result);
+        Canvas canvas = new Canvas(result);
         Rect src = new Rect(0, 0, mosaicImage.getWidth(), mosaicImage.getHeight());
         Rect dst = new Rect(0, 0, mask.getWidth(), mask.getHeight());
         Paint paint = new Paint();
         paint.setAntiAlias(false);
         paint.setDither(false);
         paint.setFilterBitmap(true);
-        mCanvas.drawBitmap(mosaicImage, src, dst, paint);
+        canvas.drawBitmap(mosaicImage, src, dst, paint);
         paint.setFilterBitmap(false);
         if (mask != null)
         {
@@ -698,7 +698,7 @@ public class BitmapUtils
             paint.setShader(new BitmapShader(mask, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             // DST_IN keeps the drawn mosaic only where the mask has alpha.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            mCanvas.drawRect(new Rect(0, 0, mask.getWidth(), mask.getHeight()), paint);
+            canvas.drawRect(new Rect(0, 0, mask.getWidth(), mask.getHeight()), paint);
             // reset
             paint.setShader(null);
             paint.setXfermode(null);

@@ -59,9 +59,9 @@ public class MotionCal {
         pitch = pitch + (temp * dt);
         temp = gyroRoll + gyroWeight * (accRoll - roll);
         roll = roll + (temp * dt);
-        int xx = (int)Math.sqrt(Math.pow((int)roll, 2) + Math.pow((int)pitch, 2));
+        int tilt = (int)Math.sqrt(Math.pow((int)roll, 2) + Math.pow((int)pitch, 2));
 
-        put((int)xx);
+        put((int)tilt);
         mean();
         stddev();
 	}

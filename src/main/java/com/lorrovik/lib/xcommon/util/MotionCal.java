@@ -61,7 +61,7 @@ public class MotionCal {
         roll = roll + (temp * dt);
         int tilt = (int)Math.sqrt(Math.pow((int)roll, 2) + Math.pow((int)pitch, 2));
 
-        put((int)tilt);
+        put(tilt);
         mean();
         stddev();
 	}

@@ -45,11 +45,11 @@ public class PImageManager
 			BitmapDrawable bd = (BitmapDrawable) tv.getDrawable();
 			if(bd != null && bd.getBitmap() != null)
 			{
-				Bitmap bmp = ((BitmapDrawable) ((ImageView)v).getDrawable()).getBitmap();
+				Bitmap bmp = bd.getBitmap();
 				if(bmp.isRecycled() == false)
 				{
 					bmp.recycle();
-					((ImageView)v).setImageBitmap(null);
+					tv.setImageBitmap(null);
 					System.gc();
 				}
 			}

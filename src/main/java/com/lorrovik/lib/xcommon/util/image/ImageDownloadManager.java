@@ -331,7 +331,7 @@ public class ImageDownloadManager
 								{
 									if (info.caching)
 									{
-										addCacheImage("" + imageURL, info.bitmap);
+										addCacheImage(imageURL, info.bitmap);
 									}
 									// localPath still names the deleted file.
 									if (info.deleteAfterDecoding)

@@ -326,7 +326,7 @@ public class FmApiRequest extends Request<String> implements Api {
             }
         }
 
-        return ((String) request.getHeaders().get("Authorization")).toString();
+        return request.getHeaders().get("Authorization").toString();
     }
 
     /**

@@ -41,15 +41,15 @@ public class PImageManager
 	public void releaseBitmapImage(View v){
 		if(v != null)
 		{
-			ImageView tv = (ImageView) v;
-			BitmapDrawable bd = (BitmapDrawable) tv.getDrawable();
+			ImageView imageView = (ImageView) v;
+			BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();
 			if(bd != null && bd.getBitmap() != null)
 			{
 				Bitmap bmp = bd.getBitmap();
 				if(bmp.isRecycled() == false)
 				{
 					bmp.recycle();
-					tv.setImageBitmap(null);
+					imageView.setImageBitmap(null);
 					System.gc();
 				}
 			}
@@ -137,9 +137,9 @@ public class PImageManager
 						nScaledWidth = (nSize*w) / h;
 					}
 			    	
-					Bitmap bmp1 = BitmapUtils.resizeBitmap(retBitmap, nScaledWidth, nScaledHeight);
+					Bitmap resized = BitmapUtils.resizeBitmap(retBitmap, nScaledWidth, nScaledHeight);
 					retBitmap.recycle();
-					retBitmap = bmp1;
+					retBitmap = resized;
 					
 					if(orientationAngle != 0) {
 						Bitmap rotImage = BitmapUtils.rotateBitmap(retBitmap, orientationAngle, false);
@@ -260,9 +260,9 @@ public class PImageManager
 			        
 			        // compare against the size actually decoded with inSampleSize
 			        if(decodingOptions.outHeight!=max_height || decodingOptions.outWidth!=max_width) {
-			        	Bitmap bmp1 = BitmapUtils.resizeBitmap(bitmap, max_width, max_height);
+			        	Bitmap resized = BitmapUtils.resizeBitmap(bitmap, max_width, max_height);
 						bitmap.recycle();
-						bitmap = bmp1;
+						bitmap = resized;
 			        }
 			        
 			        if(orientationAngle != 0) {

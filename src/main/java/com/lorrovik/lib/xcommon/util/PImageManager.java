@@ -99,9 +99,8 @@ public class PImageManager
 				{
 					case ExifInterface.ORIENTATION_ROTATE_90: orientationAngle = 90; break;
 					case ExifInterface.ORIENTATION_NORMAL: orientationAngle = 0; break;
-					// 3 is the EXIF value for a 180-degree rotation. Flip orientations match no
-					// case and keep angle 0.
-					case 3: orientationAngle = 180; break;
+					// Flip orientations match no case and keep angle 0.
+					case ExifInterface.ORIENTATION_ROTATE_180: orientationAngle = 180; break;
 					// Rotating by -90 is the same as rotating 270 degrees clockwise.
 					case ExifInterface.ORIENTATION_ROTATE_270: orientationAngle = -90; break;
 				}

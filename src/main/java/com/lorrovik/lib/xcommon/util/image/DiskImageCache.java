@@ -67,7 +67,7 @@ public class DiskImageCache extends DiskBasedCache implements FmImageLoader.Imag
 
         // Bitmap size in bytes. For example, a 100x50 ARGB_8888 bitmap has 400 row bytes, giving
         // 400 * 50 = 20000.
-        if (Integer.parseInt(Build.VERSION.SDK) < 11)
+        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB)
             size = bitmap.getRowBytes() * bitmap.getHeight();
         else
             size = bitmap.getByteCount();

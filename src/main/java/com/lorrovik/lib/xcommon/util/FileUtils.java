@@ -46,10 +46,9 @@ public class FileUtils
 	 */
 	public static String createTempFileName() {
 		GregorianCalendar cal = new GregorianCalendar();
-		String rslt = String.format(Locale.KOREAN,"%s%d%02d%02d%02d%02d%02d%d", "tmp_",
+		return String.format(Locale.KOREAN,"%s%d%02d%02d%02d%02d%02d%d", "tmp_",
 				cal.get(Calendar.YEAR)-1900, cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH),
 				cal.get(Calendar.HOUR_OF_DAY),cal.get(Calendar.MINUTE),cal.get(Calendar.SECOND),cal.get(Calendar.MILLISECOND));
-		return rslt;
 	}
 	
 	public static String getTmpFileName(Context c) {
@@ -181,10 +180,9 @@ public class FileUtils
 	 */
 	private static String createPictureFileName() {
 		GregorianCalendar cal = new GregorianCalendar();
-		String rslt = String.format("%d%02d%02d%02d%02d%02d.jpg", cal.get(Calendar.YEAR),
+		return String.format("%d%02d%02d%02d%02d%02d.jpg", cal.get(Calendar.YEAR),
 				cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH),
 				cal.get(Calendar.HOUR_OF_DAY),cal.get(Calendar.MINUTE),cal.get(Calendar.SECOND));
-		return rslt;
 	}
 	
 	/**
@@ -292,8 +290,7 @@ public class FileUtils
 		// ".../<pkg>/cache" gives ".../<pkg>".
 		String cachePath = c.getCacheDir().getAbsolutePath();
 		int appdirposi = cachePath.lastIndexOf(c.getPackageName());
-		String pathrslt = cachePath.substring(0, appdirposi + c.getPackageName().length());
-		return pathrslt;
+		return cachePath.substring(0, appdirposi + c.getPackageName().length());
 	}
 	
 	/**

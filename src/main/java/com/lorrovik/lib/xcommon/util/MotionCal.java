@@ -85,8 +85,7 @@ public class MotionCal {
 		if(nList > MAX_TIME_SECOND && (curtime - _list.get(0)._time) > MAX_TIME_SECOND * 1000) {
 			_list.remove(0);
 		}
-		CalVal calval = new CalVal(curtime, val);
-		_list.add(calval);
+		_list.add(new CalVal(curtime, val));
 		
 		return 0;
 	}

@@ -752,7 +752,6 @@ public class BitmapUtils
             return null;
         }
 
-        Bitmap cropedBitmap;
         int width, height;
         int x = 0, y = 0;
         width = bitmap.getWidth();
@@ -785,9 +784,7 @@ public class BitmapUtils
             newHeight = height;
         }
 
-        cropedBitmap = Bitmap.createBitmap(bitmap, x, y, newWidth, newHeight);
-
-        return cropedBitmap;
+        return Bitmap.createBitmap(bitmap, x, y, newWidth, newHeight);
     }
 
     public final static int changeRGB4444ToRGB8888(final short color)
@@ -798,8 +795,7 @@ public class BitmapUtils
         int blue = color & 0x000f;
         // Each 4-bit colour nibble is repeated to fill 8 bits, so 0x0F80 gives red 0xFF, green
         // 0x88 and blue 0x00.
-        int ret = (alpha << 16 | alpha << 12) | (red << 12 | red << 8) | (green << 8 | green << 4) | (blue << 4 | blue);
-        return ret;
+        return (alpha << 16 | alpha << 12) | (red << 12 | red << 8) | (green << 8 | green << 4) | (blue << 4 | blue);
     }
 
 }

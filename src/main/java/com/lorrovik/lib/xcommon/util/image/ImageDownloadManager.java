@@ -94,8 +94,7 @@ public class ImageDownloadManager
 	{
 		String url = getImageUrl(imageURL, imageSize);
 		
-		Bitmap bitmap = getCacheImage(url);
-		return bitmap;
+		return getCacheImage(url);
 	}
 
 	public Bitmap getCacheImage(String imageURL)
@@ -404,8 +403,7 @@ public class ImageDownloadManager
 			{
 				for (int i = 0, count = imageList.size(); i < count; i++)
 				{
-				    ImageInfo tmp = imageList.get(i);
-					mList.add(tmp);
+					mList.add(imageList.get(i));
 				}
 
 				mList.notify();

@@ -432,14 +432,13 @@ public class FmApiRequest extends Request<String> implements Api {
      */
     public void deliverResponse(BasicParser parser, String response) {
         L.getInstance().w(TAG, "[req_" + getSequence() + "]deliverResponse(BeanParser parser)");
-        BasicParser myParser = parser;
         L.getInstance().w(TAG, "[req_" + getSequence() + "]" + response.toString());
-        if (myParser.isError()) {
+        if (parser.isError()) {
             if (mIsRetryApi && mRetryListener != null) {
                 mRetryListener.retryFail();
             }
 
-            String strErrorCode = myParser.getErrorData().code;
+            String strErrorCode = parser.getErrorData().code;
 
             int errorCode = parseErrorCode(strErrorCode);
             if(isCanceled()) return;
@@ -451,7 +450,7 @@ public class FmApiRequest extends Request<String> implements Api {
                 }
             } else {
                 if (mApiListener != null) {
-                    mApiListener.onNetworkEvent(mStateFailString, mStateErrorString, errorCode, myParser, mResponse.statusCode, getSequence(), mIsMoreApi);
+                    mApiListener.onNetworkEvent(mStateFailString, mStateErrorString, errorCode, parser, mResponse.statusCode, getSequence(), mIsMoreApi);
                 }
             }
         } else {
@@ -460,7 +459,7 @@ public class FmApiRequest extends Request<String> implements Api {
                 mRetryListener.retrySucces();
             }
             if (mApiListener != null) {
-                mApiListener.onNetworkEvent(mStateSuccessString, mStateErrorString, 0, myParser, mResponse.statusCode, getSequence(), mIsMoreApi);
+                mApiListener.onNetworkEvent(mStateSuccessString, mStateErrorString, 0, parser, mResponse.statusCode, getSequence(), mIsMoreApi);
             }
         }
 

@@ -464,7 +464,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 
 	@Override
 	public void showInterstitial(Context context, AdRequestResult adRequestResult, int adspaceId) {
-		Campaign videoCampaign = null;
+		Campaign interstitialCampaign = null;
 		try {
 			LogUtil.debug(Thread.currentThread(), "IgaworksAdapter showInterstitial");
 			if (!ResponseValidator.isValid(adRequestResult)) {
@@ -473,30 +473,30 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				return;
 			}
 			
-			videoCampaign = (Campaign) adRequestResult.getCampaigns().get(0);
+			interstitialCampaign = (Campaign) adRequestResult.getCampaigns().get(0);
 
 			InterstitialModel interstitialAd = new InterstitialModel();
-			if (ListUtil.isNotEmpty(videoCampaign.getImages()))
-				interstitialAd.setImageUrl(((AdImage) videoCampaign.getImages().get(0)).getUrl());
+			if (ListUtil.isNotEmpty(interstitialCampaign.getImages()))
+				interstitialAd.setImageUrl(((AdImage) interstitialCampaign.getImages().get(0)).getUrl());
 
-			if (StringUtil.isNotEmpty(videoCampaign.getAdMarkup())) {
-				interstitialAd.setAdMarkup(videoCampaign.getAdMarkup());
+			if (StringUtil.isNotEmpty(interstitialCampaign.getAdMarkup())) {
+				interstitialAd.setAdMarkup(interstitialCampaign.getAdMarkup());
 			}
 			
-			interstitialAd.setClickReportUrls(videoCampaign.getClickReportUrls());
-			interstitialAd.setImpressionUrls(videoCampaign.getImpressionUrls());
+			interstitialAd.setClickReportUrls(interstitialCampaign.getClickReportUrls());
+			interstitialAd.setImpressionUrls(interstitialCampaign.getImpressionUrls());
 
-			interstitialAd.setOrientation(videoCampaign.getOrientation());
-			interstitialAd.setDisplayOption(videoCampaign.getDisplayOption());
+			interstitialAd.setOrientation(interstitialCampaign.getOrientation());
+			interstitialAd.setDisplayOption(interstitialCampaign.getDisplayOption());
 
 			// Only INTERSTITIAL and VAST_VIDEO campaign types are shown. Any other type returns
 			// without a success or failure callback.
-			if (videoCampaign.getCampaignType() == CampaignType.INTERSTITIAL.getValue()) {
+			if (interstitialCampaign.getCampaignType() == CampaignType.INTERSTITIAL.getValue()) {
 
 				try {
-					interstitialAd.setLayoutType(videoCampaign.getLayoutType());
-					interstitialAd.setExpireTime(videoCampaign.getExpireTime());
-					interstitialAd.setCloseOption(videoCampaign.getCloseOption());
+					interstitialAd.setLayoutType(interstitialCampaign.getLayoutType());
+					interstitialAd.setExpireTime(interstitialCampaign.getExpireTime());
+					interstitialAd.setCloseOption(interstitialCampaign.getCloseOption());
 
 					Intent intent = new Intent(context, IGAWInterstitialActivity.class);
 					intent.putExtra("interstitial_intent_model_data", interstitialAd);
@@ -533,11 +533,11 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				}
 
 
-			}else if (videoCampaign.getCampaignType() == CampaignType.VAST_VIDEO.getValue()) {
+			}else if (interstitialCampaign.getCampaignType() == CampaignType.VAST_VIDEO.getValue()) {
 
 				try {
 					Intent intent = new Intent(context, AdPopcornSSPVideoActivity.class)
-					.putExtra("vast_video_web_data", videoCampaign.getAdMarkup())
+					.putExtra("vast_video_web_data", interstitialCampaign.getAdMarkup())
 					.putExtra("is_reward_video_type", false);
 
 					InterstitialActivityEventManager.getInstance().setListener(new InterstitialActivityEventManager.Listener() {
@@ -905,18 +905,18 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
                 view.getWindowVisibleDisplayFrame(windowRect);
 
                 Context context = view.getContext();
-                int actionAndStatusBarHeight = 0;
+                int actionBarHeight = 0;
                 if (Build.VERSION.SDK_INT >= 11) {
                     if (context instanceof Activity) {
                         if (((Activity) context).getActionBar() != null) {
-                            actionAndStatusBarHeight = ((Activity) context).getActionBar().getHeight();
+                            actionBarHeight = ((Activity) context).getActionBar().getHeight();
                         }
                     }
                 }
 
                 // Moves the top edge down by the action bar height. A frame top of 0 with a 168 px
                 // action bar becomes 168.
-                windowRect = new Rect(windowRect.left, windowRect.top+ actionAndStatusBarHeight, windowRect.right, windowRect.bottom);
+                windowRect = new Rect(windowRect.left, windowRect.top+ actionBarHeight, windowRect.right, windowRect.bottom);
 
                 int[] pos = new int[2];
                 view.getLocationInWindow(pos);
@@ -1165,8 +1165,8 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 	 */
 	private void notifyVideoLoaded(final boolean isRewardVideo) {
 
-		Handler mHandler = new Handler(Looper.getMainLooper());
-		mHandler.post(new Runnable() {
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (isRewardVideo) {
@@ -1183,8 +1183,8 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 
 	private void notifyVideoFailed(final boolean isRewardVideo) {
 
-		Handler mHandler = new Handler(Looper.getMainLooper());
-		mHandler.post(new Runnable() {
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (isRewardVideo) {
@@ -1205,18 +1205,18 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 	 */
 	private class processingVastXMLThread extends Thread {
 
-		private String vastUrl;
+		private String vastXml;
 		private boolean rewardVideo;
 
-		public processingVastXMLThread(String vastUrl, boolean rewardVideo) {
-			this.vastUrl = vastUrl;
+		public processingVastXMLThread(String vastXml, boolean rewardVideo) {
+			this.vastXml = vastXml;
 			this.rewardVideo = rewardVideo;
 		}
 
 		public void run() {
 
 			try {
-				boolean isSuccess = processVastXml(vastUrl, rewardVideo);
+				boolean isSuccess = processVastXml(vastXml, rewardVideo);
 
 				LogUtil.debug(Thread.currentThread(), "IgaworksAdapter isRewardVideoAd : " + rewardVideo + ", processingVastXMLThread : " + isSuccess);
 
@@ -1268,20 +1268,20 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 	 * positive duration and a selectable media file. The setting object is filled in as it goes,
 	 * so it must be fresh before the first call.
 	 */
-	private boolean processVastXml(String vastUrl, boolean isRewardVideoAd) {
+	private boolean processVastXml(String vastXml, boolean isRewardVideoAd) {
 
-		String missingTagUrlWithError = null;
-		VastDocument vastWrapper = new VastDocument();
-		vastWrapper.load(vastUrl);
+		String documentErrorUrl = null;
+		VastDocument vastDocument = new VastDocument();
+		vastDocument.load(vastXml);
 
 		LogUtil.debug(Thread.currentThread(), "IgaworksAdapter redirect count : " + redirectCount);
-		LogUtil.debug(Thread.currentThread(), "IgaworksAdapter processingVastXMLData : " + vastUrl);
-		if (vastWrapper.isValid()) {
-			vastWrapper.parse();
-			if (vastWrapper.getWrapper() != null) {
+		LogUtil.debug(Thread.currentThread(), "IgaworksAdapter processingVastXMLData : " + vastXml);
+		if (vastDocument.isValid()) {
+			vastDocument.parse();
+			if (vastDocument.getWrapper() != null) {
 				LogUtil.warn(Thread.currentThread(), "IgaworksAdapter processing Wrapper");
 
-				WrapperTag vastWrapperTag = vastWrapper.getWrapper();
+				WrapperTag vastWrapperTag = vastDocument.getWrapper();
 
 				// The wrapper's impression and error URLs are added before the redirect is
 				// followed. An error raised deeper in the chain is then also reported to every
@@ -1329,42 +1329,42 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 							.applyTo(vastVideoSetting);
 				
 				
-					List<String> impressionUrlList_1 = vastWrapperCreative.getImpressionUrls();
-					List<String> impressionUrlList_2 = vastWrapperCreative.getTrackingUrls();
+					List<String> linearImpressionUrls = vastWrapperCreative.getImpressionUrls();
+					List<String> linearTrackingUrls = vastWrapperCreative.getTrackingUrls();
 
-					vastVideoSetting.addTrackingUrls(impressionUrlList_1);
+					vastVideoSetting.addTrackingUrls(linearImpressionUrls);
 					vastVideoSetting
-					.addTrackingUrls(impressionUrlList_2);
+					.addTrackingUrls(linearTrackingUrls);
 
 					if (vastVideoSetting.getVideoClicks() == null) {
 						VideoClicks videoClicks = vastWrapperCreative.getVideoClicks();
 						if (videoClicks != null) {
 							vastVideoSetting.setVideoClicks(videoClicks);
 
-							String clickTrough = videoClicks.getClickThrough();
-							vastVideoSetting.setClickThrough(clickTrough);
+							String clickThrough = videoClicks.getClickThrough();
+							vastVideoSetting.setClickThrough(clickThrough);
 
-							List<String> clickTroughList = videoClicks.getClickTrackingUrls();
+							List<String> clickTrackingUrls = videoClicks.getClickTrackingUrls();
 							vastVideoSetting
-							.setClickTrackingUrls(clickTroughList);
-							List<String> clickTrackerList = videoClicks.getCustomClickUrls();
+							.setClickTrackingUrls(clickTrackingUrls);
+							List<String> customClickUrls = videoClicks.getCustomClickUrls();
 							vastVideoSetting
-							.setCustomClickUrls(clickTrackerList);
+							.setCustomClickUrls(customClickUrls);
 						}
 					}
 				}
 
 
-				CompanionAdsTag trackingEventSet = vastWrapperTag.getCompanionAdsTag();
-				if (trackingEventSet != null) {
+				CompanionAdsTag companionAdsTag = vastWrapperTag.getCompanionAdsTag();
+				if (companionAdsTag != null) {
 
 					if (vastVideoSetting.getCompanionAd() == null) {
-						CompanionAd companionAd = trackingEventSet
+						CompanionAd companionAd = companionAdsTag
 								.selectCompanionAd(context);
 						if (companionAd != null) {
 							vastVideoSetting.setCompanionAd(companionAd);
 
-							List<String> creativeViewList = trackingEventSet
+							List<String> creativeViewList = companionAdsTag
 									.getTrackingEvents("creativeView");
 							vastVideoSetting
 							.setCreativeViewUrls(creativeViewList);
@@ -1374,11 +1374,11 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 					}
 				}
 
-			}else if(vastWrapper.getInLine() != null)
+			}else if(vastDocument.getInLine() != null)
 			{
 				LogUtil.warn(Thread.currentThread(), "IgaworksAdapter processing InLine");
 
-				InLineTag vastInlineTag = vastWrapper.getInLine();
+				InLineTag vastInlineTag = vastDocument.getInLine();
 
 				vastVideoSetting.addImpressionUrls(vastInlineTag.getImpressionUrls());
 				vastVideoSetting.addErrorUrls(vastInlineTag.getErrorUrls());
@@ -1390,14 +1390,14 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 							.applyTo(vastVideoSetting);
 					
 					String vastAdTitle = linearTag.getAdTitle();
-					List<String> impressionUrlList_1 = linearTag.getImpressionUrls();
-					List<String> impressionUrlList_2 = linearTag.getTrackingUrls();
+					List<String> linearImpressionUrls = linearTag.getImpressionUrls();
+					List<String> linearTrackingUrls = linearTag.getTrackingUrls();
 					
 					vastVideoSetting.setAdTitle(vastAdTitle);
 					vastVideoSetting
-					.addTrackingUrls(impressionUrlList_1);
+					.addTrackingUrls(linearImpressionUrls);
 					vastVideoSetting
-					.addTrackingUrls(impressionUrlList_2);
+					.addTrackingUrls(linearTrackingUrls);
 
 					if (vastVideoSetting.getVideoClicks() == null) {
 						VideoClicks videoClicks = linearTag
@@ -1405,16 +1405,16 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 						if (videoClicks != null) {
 							vastVideoSetting.setVideoClicks(videoClicks);
 
-							String clickTrough = videoClicks.getClickThrough();
-							vastVideoSetting.setClickThrough(clickTrough);
+							String clickThrough = videoClicks.getClickThrough();
+							vastVideoSetting.setClickThrough(clickThrough);
 
-							List<String> clickTroughList = videoClicks.getClickTrackingUrls();
+							List<String> clickTrackingUrls = videoClicks.getClickTrackingUrls();
 							vastVideoSetting
-							.setClickTrackingUrls(clickTroughList);
-							List<String> clickTrackerList = videoClicks
+							.setClickTrackingUrls(clickTrackingUrls);
+							List<String> customClickUrls = videoClicks
 									.getCustomClickUrls();
 							vastVideoSetting
-							.setCustomClickUrls(clickTrackerList);
+							.setCustomClickUrls(customClickUrls);
 
 						}
 					}
@@ -1433,14 +1433,14 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 					}
 					
 
-					MediaFile streamingMedia = linearTag
+					MediaFile mediaFile = linearTag
 							.selectMediaFile(context);
 
-					if (streamingMedia == null) {
+					if (mediaFile == null) {
 						return false;
 					} else {
-						LogUtil.debug(Thread.currentThread(), "IgaworksAdapter media URL : " + streamingMedia.getUrl());
-						vastVideoSetting.setMediaFile(streamingMedia);
+						LogUtil.debug(Thread.currentThread(), "IgaworksAdapter media URL : " + mediaFile.getUrl());
+						vastVideoSetting.setMediaFile(mediaFile);
 					}
 
 					String skipOffset = linearTag.getSkipOffset();
@@ -1472,17 +1472,17 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 						}
 					}
 
-					CompanionAdsTag trackingEventSet = vastInlineTag
+					CompanionAdsTag companionAdsTag = vastInlineTag
 							.getCompanionAdsTag();
-					if (trackingEventSet != null) {
+					if (companionAdsTag != null) {
 
 						if (vastVideoSetting.getCompanionAd() == null) {
-							CompanionAd companionAd = trackingEventSet
+							CompanionAd companionAd = companionAdsTag
 									.selectCompanionAd(context);
 							if (companionAd != null) {
 								vastVideoSetting.setCompanionAd(companionAd);
 
-								List<String> creativeViewList = trackingEventSet
+								List<String> creativeViewList = companionAdsTag
 										.getTrackingEvents("creativeView");
 								vastVideoSetting
 								.setCreativeViewUrls(creativeViewList);
@@ -1494,23 +1494,23 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				} else {
 					// An InLine ad without a linear creative reports code 100 to the
 					// document-level error URL, if there is one.
-					missingTagUrlWithError = vastWrapper.getErrorUrl();
-					if (StringUtil.isNotEmpty(missingTagUrlWithError)) {
-						String missingTagUrl_100 = VastUtil
-								.replaceErrorCode(missingTagUrlWithError, 100);
+					documentErrorUrl = vastDocument.getErrorUrl();
+					if (StringUtil.isNotEmpty(documentErrorUrl)) {
+						String errorTrackerUrl = VastUtil
+								.replaceErrorCode(documentErrorUrl, 100);
 						
-						SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, missingTagUrl_100);
+						SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, errorTrackerUrl);
 					}
 					
 					return false;
 				}
 
 			} else {
-				missingTagUrlWithError = vastWrapper.getErrorUrl();
-				if (StringUtil.isNotEmpty(missingTagUrlWithError)) {
-					String missingTagUrl_100 = VastUtil
-							.replaceErrorCode(missingTagUrlWithError, 100);
-					SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, missingTagUrl_100);
+				documentErrorUrl = vastDocument.getErrorUrl();
+				if (StringUtil.isNotEmpty(documentErrorUrl)) {
+					String errorTrackerUrl = VastUtil
+							.replaceErrorCode(documentErrorUrl, 100);
+					SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, errorTrackerUrl);
 				}
 				
 				return false;
@@ -1519,12 +1519,12 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 		} else {
 			// A document that does not load as valid VAST reports code 303 to its error URL, if
 			// there is one.
-			missingTagUrlWithError = vastWrapper.getErrorUrl();
+			documentErrorUrl = vastDocument.getErrorUrl();
 
-			if (StringUtil.isNotEmpty(missingTagUrlWithError)) {
-				String missingTagUrl_303 = VastUtil
-						.replaceErrorCode(missingTagUrlWithError, 303);
-				SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, missingTagUrl_303);
+			if (StringUtil.isNotEmpty(documentErrorUrl)) {
+				String errorTrackerUrl = VastUtil
+						.replaceErrorCode(documentErrorUrl, 303);
+				SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, errorTrackerUrl);
 				return false;
 			}
 			

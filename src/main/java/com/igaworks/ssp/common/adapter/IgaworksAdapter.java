@@ -23,7 +23,6 @@ import com.igaworks.ssp.common.AdNetwork;
 import com.igaworks.ssp.common.CampaignType;
 import com.igaworks.ssp.common.SspCore;
 import com.igaworks.ssp.common.image.ImageDownloader;
-import com.igaworks.ssp.common.model.AdImage;
 import com.igaworks.ssp.common.model.AdRequestResult;
 import com.igaworks.ssp.common.model.Campaign;
 import com.igaworks.ssp.common.network.NetworkRequest;
@@ -144,7 +143,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 			redirectCount = 0;
 			this.context = context;
 			// An empty campaign list throws here, and the catch below reports the failure.
-			Campaign videoCampaign = (Campaign) adRequestResult.getCampaigns().get(0);
+			Campaign videoCampaign = adRequestResult.getCampaigns().get(0);
 			if (videoCampaign != null && videoCampaign.getAdMarkup() != null) {
 				vastVideoSetting = new VastVideoSetting();
 				// The campaign's own impression and click URLs are seeded before parsing so they
@@ -178,7 +177,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 			rewardVideoRequestId = adspaceId;
 			redirectCount = 0;
 			this.context = context;
-			Campaign videoCampaign = (Campaign) adRequestResult.getCampaigns().get(0);
+			Campaign videoCampaign = adRequestResult.getCampaigns().get(0);
 			if (videoCampaign != null && videoCampaign.getAdMarkup() != null) {
 				vastVideoSetting = new VastVideoSetting();
 				processingVastXMLThread vastThread = new processingVastXMLThread(videoCampaign.getAdMarkup(), true);
@@ -339,7 +338,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				return;
 			}
 
-			campaign = (Campaign) adRequestResult.getCampaigns().get(0);
+			campaign = adRequestResult.getCampaigns().get(0);
 			// Fails when the campaign marks an asset as required but the binder gave no view for
 			// it.
 			if(!checkRequiredAssets()) {
@@ -473,11 +472,11 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				return;
 			}
 			
-			interstitialCampaign = (Campaign) adRequestResult.getCampaigns().get(0);
+			interstitialCampaign = adRequestResult.getCampaigns().get(0);
 
 			InterstitialModel interstitialAd = new InterstitialModel();
 			if (ListUtil.isNotEmpty(interstitialCampaign.getImages()))
-				interstitialAd.setImageUrl(((AdImage) interstitialCampaign.getImages().get(0)).getUrl());
+				interstitialAd.setImageUrl(interstitialCampaign.getImages().get(0).getUrl());
 
 			if (StringUtil.isNotEmpty(interstitialCampaign.getAdMarkup())) {
 				interstitialAd.setAdMarkup(interstitialCampaign.getAdMarkup());
@@ -692,7 +691,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				return;
 			}
 
-			bannerAdView.loadAd(context.getApplicationContext(), (Campaign)adRequestResult.getCampaigns().get(0), adRequestResult.isViewabilityEnabled());
+			bannerAdView.loadAd(context.getApplicationContext(), adRequestResult.getCampaigns().get(0), adRequestResult.isViewabilityEnabled());
 
 		} catch (Exception e) {
 			LogUtil.error(Thread.currentThread(), e);
@@ -922,8 +921,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
                 view.getLocationInWindow(pos);
                 Rect viewRect = new Rect(pos[0], pos[1], pos[0] + view.getWidth(), pos[1] + view.getHeight());
                 if (view.getWidth() != 0 && view.getHeight() != 0) {
-                    boolean intersected = windowRect.intersect(viewRect);
-                    return intersected;
+                    return windowRect.intersect(viewRect);
                 }
 
                 return false;
@@ -979,19 +977,19 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 				nativeAdView = nativeAd.findViewById(nativeAd.getIgawViewBinder().nativeAdViewId);
 
 			if (nativeAd.getIgawViewBinder().iconImageId != 0)
-				iconImageView = (ImageView) nativeAd.findViewById(nativeAd.getIgawViewBinder().iconImageId);
+				iconImageView = nativeAd.findViewById(nativeAd.getIgawViewBinder().iconImageId);
 
 			if (nativeAd.getIgawViewBinder().mainImageId != 0)
-				mainImageView = (ImageView) nativeAd.findViewById(nativeAd.getIgawViewBinder().mainImageId);
+				mainImageView = nativeAd.findViewById(nativeAd.getIgawViewBinder().mainImageId);
 
 			if (nativeAd.getIgawViewBinder().titleId != 0)
-				titleView = (TextView) nativeAd.findViewById(nativeAd.getIgawViewBinder().titleId);
+				titleView = nativeAd.findViewById(nativeAd.getIgawViewBinder().titleId);
 
 			if (nativeAd.getIgawViewBinder().descId != 0)
-				descView = (TextView) nativeAd.findViewById(nativeAd.getIgawViewBinder().descId);
+				descView = nativeAd.findViewById(nativeAd.getIgawViewBinder().descId);
 
 			if (nativeAd.getIgawViewBinder().callToActionId != 0)
-				ctaView = (TextView) nativeAd.findViewById(nativeAd.getIgawViewBinder().callToActionId);
+				ctaView = nativeAd.findViewById(nativeAd.getIgawViewBinder().callToActionId);
 			
 			
 			privacyIconVisible = nativeAd.getIgawViewBinder().privacyIconVisibility;
@@ -1088,7 +1086,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 	private void sendClickReports() {
 		try {
 			for (int index = 0; index < campaign.getClickReportUrls().size(); index++) {
-				String clickUrl = (String) campaign.getClickReportUrls().get(index);
+				String clickUrl = campaign.getClickReportUrls().get(index);
 				if (StringUtil.isNotEmpty(clickUrl)) {
 					LogUtil.debug(Thread.currentThread(), String.format("Click Report URL Called in nativeAd : %s ", clickUrl));
 					SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.CLICK_REPORT_URL, clickUrl);
@@ -1106,7 +1104,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 
 		try {
 			for (int index = 0; index < campaign.getImpressionUrls().size(); index++) {
-				String impressionUrl = (String) campaign.getImpressionUrls().get(index);
+				String impressionUrl = campaign.getImpressionUrls().get(index);
 				if (StringUtil.isNotEmpty(impressionUrl)) {
 					LogUtil.debug(Thread.currentThread(), String.format("<Impression in nativeAd url : %s>", impressionUrl));
 					SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.IMPRESSION, impressionUrl);
@@ -1131,7 +1129,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 	private void sendViewabilityOffImpressions(Context context) {
 		try {
 			for (int index = 0; index < campaign.getViewabilityOffImpressionUrls().size(); index++) {
-				String impressionUrl = (String) campaign.getViewabilityOffImpressionUrls().get(index);
+				String impressionUrl = campaign.getViewabilityOffImpressionUrls().get(index);
 				if (StringUtil.isNotEmpty(impressionUrl)) {
 					LogUtil.debug(Thread.currentThread(), String.format("<Viewability off Impression in nativeAd url : %s>", impressionUrl));
 					SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.IMPRESSION, impressionUrl);
@@ -1451,9 +1449,8 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 						// parsePercentage yields 0.25 and the duration is 40000, skipDuration is
 						// 10000.
 						if (VastUtil.isPercentage(skipOffset)) {
-							double result = VastUtil
-									.parsePercentage(skipOffset) * (double) duration;
-							skipDuration = (long) result;
+							skipDuration = (long) (VastUtil
+									.parsePercentage(skipOffset) * duration);
 						} else if (VastUtil.isTimeFormat(skipOffset)) {
 							skipDuration = VastUtil
 									.parseTime(skipOffset);
@@ -1544,7 +1541,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 			if (vastVideoSetting != null && vastVideoSetting.getErrorUrls() != null) {
 				for (int index = 0; index < vastVideoSetting.getErrorUrls().size(); index++)
 				{
-					trackerUrl = VastUtil.replaceErrorCode((String) vastVideoSetting.getErrorUrls().get(index), errorCode);
+					trackerUrl = VastUtil.replaceErrorCode(vastVideoSetting.getErrorUrls().get(index), errorCode);
 					SspCore.getInstance().getNetworkManager().sendRequest(context, NetworkRequest.RequestType.VAST_TRACKER, trackerUrl);
 				}
 			}

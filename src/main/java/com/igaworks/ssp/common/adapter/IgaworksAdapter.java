@@ -796,7 +796,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 			impressionSent = false;
 			// removeOnGlobalLayoutListener exists only from API 16, so older versions use the
 			// deprecated name.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				nativeAd.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
 			} else {
 				nativeAd.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
@@ -905,7 +905,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 
                 Context context = view.getContext();
                 int actionBarHeight = 0;
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     if (context instanceof Activity) {
                         if (((Activity) context).getActionBar() != null) {
                             actionBarHeight = ((Activity) context).getActionBar().getHeight();
@@ -1113,7 +1113,7 @@ public class IgaworksAdapter implements NetworkBaseAdapter {
 			// Set before unregistering, so a listener callback already in flight does not send a
 			// second time.
 			impressionSent = true;
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				nativeAd.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
 			} else {
 				nativeAd.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);

@@ -49,7 +49,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
     String fenneraInfo;
     iFenneraEndingPopupCallback mIEndingAdCallback = null;
     ImageView mContentIv;
-    LinearLayout mTagetLayout;
+    LinearLayout mTargetLayout;
     boolean isImageLoad;
     private String mEndingSiteCode = null;
     private int mImageLimit = -1;
@@ -126,7 +126,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                 getWindow().setAttributes(params);
             }
         }
-        mTagetLayout = (LinearLayout) findViewById(R.id.t_layout);
+        mTargetLayout = (LinearLayout) findViewById(R.id.t_layout);
         // Clears any cached ad so isLoaded() stays false until a load stores fresh data.
         SpManager.setString(mContext, "Key.ENDING_CACHE_DATA", "");
         setBacon();
@@ -161,8 +161,8 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 
             LogPrint.d("ending data : " + resultData.toString());
 
-            if (mTagetLayout != null)
-                mTagetLayout.removeAllViews();
+            if (mTargetLayout != null)
+                mTargetLayout.removeAllViews();
 
             // Stores the opposite of the current source, so show() alternates between bacon items
             // and normal ads.
@@ -662,7 +662,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
             if (mIEndingAdCallback != null) {
                 mIEndingAdCallback.onClickEvent(Key.ENDING_KEYCODE.CANCEL);
                 mIEndingAdCallback.onClosed();
-                mTagetLayout.removeAllViews();
+                mTargetLayout.removeAllViews();
             }
         } else if (v.getId() == R.id.btn_layout) {
             final Handler handler = new Handler();

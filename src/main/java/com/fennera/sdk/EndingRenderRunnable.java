@@ -19,7 +19,7 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 /**
- * Builds the ad view inside mTagetLayout on the main thread. An empty pcode uses the site/banner
+ * Builds the ad view inside mTargetLayout on the main thread. An empty pcode uses the site/banner
  * layout; otherwise the product layout with logo and price is used.
  */
 class EndingRenderRunnable implements Runnable {
@@ -53,16 +53,16 @@ class EndingRenderRunnable implements Runnable {
     @Override
     public void run() {
 
-        owner.mTagetLayout.setVisibility(View.VISIBLE);
+        owner.mTargetLayout.setVisibility(View.VISIBLE);
 
 
         if (TextUtils.isEmpty(pcode)) {
             String[] contents = null;
             //ending popup layout 호출
-            View.inflate(owner.mContext, owner.isFull ? R.layout.full_ending_ad_layout : R.layout.ending_ad_layout, owner.mTagetLayout);
-            owner.mContentIv = (ImageView) owner.mTagetLayout.findViewById(R.id.t_img);
-            TextView contentTitle = (TextView) owner.mTagetLayout.findViewById(R.id.t_title);
-            TextView contentDesc = (TextView) owner.mTagetLayout.findViewById(R.id.t_desc);
+            View.inflate(owner.mContext, owner.isFull ? R.layout.full_ending_ad_layout : R.layout.ending_ad_layout, owner.mTargetLayout);
+            owner.mContentIv = (ImageView) owner.mTargetLayout.findViewById(R.id.t_img);
+            TextView contentTitle = (TextView) owner.mTargetLayout.findViewById(R.id.t_title);
+            TextView contentDesc = (TextView) owner.mTargetLayout.findViewById(R.id.t_desc);
 
 
             String title = !TextUtils.isEmpty(data.optString("pnm")) ? data.optString("pnm") : siteTitle;
@@ -98,11 +98,11 @@ class EndingRenderRunnable implements Runnable {
                 bacon_bg.setVisibility(View.GONE);
             }
 
-            View.inflate(owner.mContext, owner.isFull ? R.layout.full_ending_sr_layout : R.layout.ending_sr_layout, owner.mTagetLayout);
-            ImageView logo = (ImageView) owner.mTagetLayout.findViewById(R.id.t_logo);
-            owner.mContentIv = (ImageView) owner.mTagetLayout.findViewById(R.id.t_img);
-            TextView t_title = (TextView) owner.mTagetLayout.findViewById(R.id.t_title);
-            TextView t_price = (TextView) owner.mTagetLayout.findViewById(R.id.t_price);
+            View.inflate(owner.mContext, owner.isFull ? R.layout.full_ending_sr_layout : R.layout.ending_sr_layout, owner.mTargetLayout);
+            ImageView logo = (ImageView) owner.mTargetLayout.findViewById(R.id.t_logo);
+            owner.mContentIv = (ImageView) owner.mTargetLayout.findViewById(R.id.t_img);
+            TextView t_title = (TextView) owner.mTargetLayout.findViewById(R.id.t_title);
+            TextView t_price = (TextView) owner.mTargetLayout.findViewById(R.id.t_price);
 
 
             String logoUrl = data.optString("logo2");
@@ -163,7 +163,7 @@ class EndingRenderRunnable implements Runnable {
 
 
         // The whole ad area is the landing click target.
-        owner.mTagetLayout.setOnClickListener(new LandingClickListener(EndingRenderRunnable.this)
+        owner.mTargetLayout.setOnClickListener(new LandingClickListener(EndingRenderRunnable.this)
         );
     }
 

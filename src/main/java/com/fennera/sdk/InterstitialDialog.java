@@ -65,7 +65,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InterstitialDialog extends Dialog implements View.OnClickListener {
-    private LinearLayout mTagetLayout;
+    private LinearLayout mTargetLayout;
     private RelativeLayout root_layout;
     private WebView mWebview;
     private float mDisplayRatio;
@@ -77,7 +77,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
     private final AtomicInteger RetryCount = new AtomicInteger(0);
     private String mInterstitialSiteCode = null;
-    String mBarconSiteCode = null;
+    String mBaconSiteCode = null;
     private int mImageLimit = -1;
 
     private boolean isbaconInstalled;
@@ -221,7 +221,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
     final void loadBaconAd(String mMediationData) {
         mIsBacon = false;
-        if (TextUtils.isEmpty(mBarconSiteCode)) {
+        if (TextUtils.isEmpty(mBaconSiteCode)) {
             if (mInterstitialAdCallback != null)
                 mInterstitialAdCallback.onLoadedAdInfo(false, "Empty bacon UnitId");
             return;
@@ -251,7 +251,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
         long timeData = SpManager.getLong(mContext, "Key.BACON_LIST_DOWNLOAD_SAVE_TIME");
         if (System.currentTimeMillis() > timeData + (1000 * 60 * 60)) {
             //저장된 bacon url list 가 한 시간이 지났으면 서버에서 다시 받는다.
-            Call call = FenneraHttpService.get(mContext, Url.DOMAIN_PROTOCOL + "www.adserver.example/servlet/API/ver2.0/JSON/sNo/" + mBarconSiteCode + "/BACON?type=availableUrlList", null);
+            Call call = FenneraHttpService.get(mContext, Url.DOMAIN_PROTOCOL + "www.adserver.example/servlet/API/ver2.0/JSON/sNo/" + mBaconSiteCode + "/BACON?type=availableUrlList", null);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -361,7 +361,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
     final void UpdateScriptUI(String moduleName, final String unitId) {
         try {
             setContentView(R.layout.fennera_interstitial_web);
-            mTagetLayout = (LinearLayout) findViewById(R.id.t_layout);
+            mTargetLayout = (LinearLayout) findViewById(R.id.t_layout);
             mWebview = (WebView) findViewById(R.id.webview);
             RelativeLayout btn_layout = (RelativeLayout) findViewById(R.id.btn_layout);
 
@@ -465,7 +465,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                 mWebview.onPause();
                                 mWebview.destroy();
                                 mWebview = null;
-                                mTagetLayout.removeAllViews();
+                                mTargetLayout.removeAllViews();
                                 if ((mediationManager != null ? !mediationManager.next() : true)) {
                                     if (mInterstitialAdCallback != null) {
                                         mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
@@ -486,7 +486,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                     loadSSPScript(mWebview, unitId);
                                 }
                             } else {
-                                mTagetLayout.setVisibility(View.VISIBLE);
+                                mTargetLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -498,7 +498,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                             if (error.getErrorCode() == WebViewClient.ERROR_UNKNOWN) {
                                 return;
                             }
-                            mTagetLayout.removeAllViews();
+                            mTargetLayout.removeAllViews();
                             if (mWebview == null) {
                                 return;
                             }
@@ -524,7 +524,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                             mWebview.onPause();
                             mWebview.destroy();
                             mWebview = null;
-                            mTagetLayout.removeAllViews();
+                            mTargetLayout.removeAllViews();
                             if ((mediationManager != null ? !mediationManager.next() : true)) {
                                 if (mInterstitialAdCallback != null) {
                                     mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
@@ -552,7 +552,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                             loadSSPScript(mWebview, unitId);
                         }
                     } else {
-                        mTagetLayout.setVisibility(View.INVISIBLE);
+                        mTargetLayout.setVisibility(View.INVISIBLE);
                         String mAuidUrl = Url.DOMAIN_PROTOCOL + "www.adserver.example/servlet/auid?adid=" + SpManager.getString(mContext, "Key.ADID");
                         mWebview.loadUrl(mAuidUrl);
                     }
@@ -578,7 +578,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
         final String[] mTemp = unitId.split("_");
         if (mTemp.length < 2) {
             if ((mediationManager != null ? !mediationManager.next() : true)) {
-                mTagetLayout.removeAllViews();
+                mTargetLayout.removeAllViews();
                 if (mInterstitialAdCallback != null) {
                     mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
                 }
@@ -651,7 +651,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             }
 
             setContentView(R.layout.interstitial_fennera_small_layout);
-            mTagetLayout = (LinearLayout) findViewById(R.id.container);
+            mTargetLayout = (LinearLayout) findViewById(R.id.container);
 
             RelativeLayout btn_layout = (RelativeLayout) findViewById(R.id.btn_layout);
             if (btn_layout != null) {
@@ -669,7 +669,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mTagetLayout.addView(bannerView);
+                    mTargetLayout.addView(bannerView);
                     bannerView.updateUI(mAdDataJsonObj.toString(), false);
                 }
             }, 10);
@@ -770,7 +770,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             setContentView(arraySetContentView[mRandom]);
 
             root_layout = (RelativeLayout) findViewById(R.id.fullimg_layout);
-            mTagetLayout = (LinearLayout) findViewById(R.id.t_layout);
+            mTargetLayout = (LinearLayout) findViewById(R.id.t_layout);
             RelativeLayout btn_layout = (RelativeLayout) findViewById(R.id.btn_layout);
             if (btn_layout != null) {
                 btn_layout.setOnClickListener(this);
@@ -798,12 +798,12 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     ImageView mImgView = (ImageView) findViewById(R.id.fennera_light);
                     mImgView.setVisibility(View.INVISIBLE);
 
-                    View.inflate(mContext, R.layout.interstitial_fennera_ad_layout2, mTagetLayout);
-                    ImageView backgroundImg = (ImageView) mTagetLayout.findViewById(R.id.blur_img);
-                    final ImageView logo2Img = (ImageView) mTagetLayout.findViewById(R.id.t_img);
-                    final TextView titleTv = (TextView) mTagetLayout.findViewById(R.id.t_title);
-                    final LinearLayout mImgLayout = (LinearLayout) mTagetLayout.findViewById(R.id.desc_fennera_layout);
-                    final TextView descTv = (TextView) mTagetLayout.findViewById(R.id.t_desc);
+                    View.inflate(mContext, R.layout.interstitial_fennera_ad_layout2, mTargetLayout);
+                    ImageView backgroundImg = (ImageView) mTargetLayout.findViewById(R.id.blur_img);
+                    final ImageView logo2Img = (ImageView) mTargetLayout.findViewById(R.id.t_img);
+                    final TextView titleTv = (TextView) mTargetLayout.findViewById(R.id.t_title);
+                    final LinearLayout mImgLayout = (LinearLayout) mTargetLayout.findViewById(R.id.desc_fennera_layout);
+                    final TextView descTv = (TextView) mTargetLayout.findViewById(R.id.t_desc);
 
                     if (root_layout != null) {
                         root_layout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -834,7 +834,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                             //앞의 두 이미지는 화면 전체에, 나머지는 블러 배경 위에 표시
                             RequestBuilder temp;
                             if (mIndex < 2) {
-                                mTagetLayout.setVisibility(View.GONE);
+                                mTargetLayout.setVisibility(View.GONE);
 
                                 backgroundImg = new ImageView(mContext);
                                 backgroundImg.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -917,13 +917,13 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                         layout = R.layout.interstitial_fennera_ad_layout3;
                     }
 
-                    View.inflate(mContext, layout, mTagetLayout);
-                    ImageView logo1_img = (ImageView) mTagetLayout.findViewById(R.id.logo1_img);
-                    ImageView logo2_img = (ImageView) mTagetLayout.findViewById(R.id.logo2_img);
-                    ImageView t_img = (ImageView) mTagetLayout.findViewById(R.id.t_img);
-                    ImageView t_btn = (ImageView) mTagetLayout.findViewById(R.id.t_btn);
-                    TextView t_title = (TextView) mTagetLayout.findViewById(R.id.t_title);
-                    TextView t_desc = (TextView) mTagetLayout.findViewById(R.id.t_desc);
+                    View.inflate(mContext, layout, mTargetLayout);
+                    ImageView logo1_img = (ImageView) mTargetLayout.findViewById(R.id.logo1_img);
+                    ImageView logo2_img = (ImageView) mTargetLayout.findViewById(R.id.logo2_img);
+                    ImageView t_img = (ImageView) mTargetLayout.findViewById(R.id.t_img);
+                    ImageView t_btn = (ImageView) mTargetLayout.findViewById(R.id.t_btn);
+                    TextView t_title = (TextView) mTargetLayout.findViewById(R.id.t_title);
+                    TextView t_desc = (TextView) mTargetLayout.findViewById(R.id.t_desc);
 
                     //로고 이미지 처리
                     String logo2 = mJsonObj.optString("logo2");
@@ -972,17 +972,17 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     imgLight.setVisibility(View.VISIBLE);
 
 
-                View.inflate(mContext, R.layout.interstitial_sr_layout, mTagetLayout);
+                View.inflate(mContext, R.layout.interstitial_sr_layout, mTargetLayout);
                 root_layout.setBackgroundColor(Color.parseColor("#eaeaea"));
-                ImageView logo2Img = (ImageView) mTagetLayout.findViewById(R.id.t_logo);
-                ImageView mainImg = (ImageView) mTagetLayout.findViewById(R.id.t_img);
-                TextView titleStr = (TextView) mTagetLayout.findViewById(R.id.t_title);
-                TextView priceStr = (TextView) mTagetLayout.findViewById(R.id.t_price);
-                TextView title1Str = (TextView) mTagetLayout.findViewById(R.id.t_title1);
-                TextView title2Str = (TextView) mTagetLayout.findViewById((R.id.t_title2));
+                ImageView logo2Img = (ImageView) mTargetLayout.findViewById(R.id.t_logo);
+                ImageView mainImg = (ImageView) mTargetLayout.findViewById(R.id.t_img);
+                TextView titleStr = (TextView) mTargetLayout.findViewById(R.id.t_title);
+                TextView priceStr = (TextView) mTargetLayout.findViewById(R.id.t_price);
+                TextView title1Str = (TextView) mTargetLayout.findViewById(R.id.t_title1);
+                TextView title2Str = (TextView) mTargetLayout.findViewById((R.id.t_title2));
 
-                final ImageView backgroundImg = (ImageView) mTagetLayout.findViewById(R.id.blur_img);
-                final RelativeLayout mImgLayout = (RelativeLayout) mTagetLayout.findViewById(R.id.image_layout);
+                final ImageView backgroundImg = (ImageView) mTargetLayout.findViewById(R.id.blur_img);
+                final RelativeLayout mImgLayout = (RelativeLayout) mTargetLayout.findViewById(R.id.image_layout);
                 String logo2 = mJsonObj.optString("logo2");
                 if (!TextUtils.isEmpty(logo2)) {
                     Glide.with(mContext).load(logo2).into(logo2Img);
@@ -1106,8 +1106,8 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                 mInterstitialAdCallback.onClickEvent(Key.INTERSTITIAL_KEYCODE.CLOSE);
                 mInterstitialAdCallback.onClosed();
             }
-            if (mTagetLayout != null) {
-                mTagetLayout.removeAllViews();
+            if (mTargetLayout != null) {
+                mTargetLayout.removeAllViews();
             }
             if (root_layout != null) {
                 root_layout.removeAllViews();
@@ -1143,7 +1143,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                         mWebview.destroy();
                         mWebview = null;
                     }
-                    mTagetLayout.removeAllViews();
+                    mTargetLayout.removeAllViews();
                     if ((mediationManager != null ? !mediationManager.next() : true)) {
                         if (mInterstitialAdCallback != null) {
                             mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");

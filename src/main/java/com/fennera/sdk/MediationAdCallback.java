@@ -68,7 +68,7 @@ class MediationAdCallback implements iFenneraMediationCallback {
                 SpManager.setString(adDataHandler.callback.dialog.mContext, "Key.INTERSTITIAL_CACHE_DATA", data);
                 SpManager.setLong(adDataHandler.callback.dialog.mContext, "Key.INTERSTITIAL_CACHE_DATA_TIME", System.currentTimeMillis());
                 if (adapterObject.getName().toLowerCase().equals("appbacon")) {
-                    adDataHandler.callback.dialog.mBarconSiteCode = adapterObject.getUnitId();
+                    adDataHandler.callback.dialog.mBaconSiteCode = adapterObject.getUnitId();
                     adDataHandler.callback.dialog.loadBaconAd(data);
                     if (adDataHandler.callback.dialog.mInterstitialAdCallback != null) {
                         adDataHandler.callback.dialog.mInterstitialAdCallback.onLoadedAdInfo(true, "");

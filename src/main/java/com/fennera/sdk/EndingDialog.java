@@ -43,9 +43,9 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
     final Context mContext;
     CheckBox mCheckbox;
     private iFenneraMediationCallback mMediationCallback;
-    boolean isbaconInstalled;
+    boolean isBaconInstalled;
     private boolean mIsBacon;
-    private final AtomicInteger RetryCount = new AtomicInteger(0);
+    private final AtomicInteger mRetryCount = new AtomicInteger(0);
     String fenneraInfo;
     iFenneraEndingPopupCallback mIEndingAdCallback = null;
     ImageView mContentIv;
@@ -328,7 +328,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
             }
             String item = Utils.getRandomBacon(responseData);
             if (TextUtils.isEmpty(item)) return;
-            isbaconInstalled = false;
+            isBaconInstalled = false;
             try {
                 updateUI(new JSONObject(item), true);
             } catch (JSONException e) {
@@ -373,8 +373,8 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
      * UnitId" and resets the count. Once an id exists, it prefetches with loadAd(true).
      */
     public void loadAd() {
-        if (RetryCount.get() > 5) {
-            RetryCount.getAndSet(0);
+        if (mRetryCount.get() > 5) {
+            mRetryCount.getAndSet(0);
             if (mIEndingAdCallback != null) {
                 mIEndingAdCallback.onLoadedAdInfo(false, "Empty UnitId");
                 return;
@@ -387,7 +387,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(mEndingSiteCode)) {
-            long duration = 300 * RetryCount.incrementAndGet();
+            long duration = 300 * mRetryCount.incrementAndGet();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -431,7 +431,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                 if (!TextUtils.isEmpty(responseData)) {
                     String item = Utils.getRandomBacon(responseData);
                     if (!TextUtils.isEmpty(item)) {
-                        isbaconInstalled = false;
+                        isBaconInstalled = false;
                         try {
                             updateUI(new JSONObject(item), true);
                         } catch (JSONException e) {

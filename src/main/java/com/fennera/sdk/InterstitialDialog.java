@@ -75,12 +75,12 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
     private boolean isFull;
     private boolean isEmptyVideoInterstitialAd = false;
 
-    private final AtomicInteger RetryCount = new AtomicInteger(0);
+    private final AtomicInteger mRetryCount = new AtomicInteger(0);
     private String mInterstitialSiteCode = null;
     String mBaconSiteCode = null;
     private int mImageLimit = -1;
 
-    private boolean isbaconInstalled;
+    private boolean isBaconInstalled;
     private boolean isCookieInit = false;
     String mAdType;
     private boolean mIsBacon;
@@ -145,8 +145,8 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
     }
 
     public void loadAd() {
-        if (RetryCount.get() > 5) {
-            RetryCount.getAndSet(0);
+        if (mRetryCount.get() > 5) {
+            mRetryCount.getAndSet(0);
             if (mInterstitialAdCallback != null)
                 mInterstitialAdCallback.onLoadedAdInfo(false, "Empty UnitId");
             return;
@@ -166,7 +166,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 loadAd();
             }
-        }, 300 * RetryCount.incrementAndGet());
+        }, 300 * mRetryCount.incrementAndGet());
     }
 
     protected void loadAd(boolean isMediation) {
@@ -358,7 +358,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
         super.onDetachedFromWindow();
     }
 
-    final void UpdateScriptUI(String moduleName, final String unitId) {
+    final void updateScriptUI(String moduleName, final String unitId) {
         try {
             setContentView(R.layout.fennera_interstitial_web);
             mTargetLayout = (LinearLayout) findViewById(R.id.t_layout);

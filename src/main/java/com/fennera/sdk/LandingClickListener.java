@@ -32,7 +32,7 @@ class LandingClickListener implements View.OnClickListener {
         }
 
         if (this.renderRunnable.isBacon) {
-            if ((this.renderRunnable.owner.mCheckbox != null) && this.renderRunnable.owner.mCheckbox.isChecked() && !this.renderRunnable.owner.isbaconInstalled) {
+            if ((this.renderRunnable.owner.mCheckbox != null) && this.renderRunnable.owner.mCheckbox.isChecked() && !this.renderRunnable.owner.isBaconInstalled) {
                 new Handler(Looper.getMainLooper()).postDelayed(new BaconInstallRunnable(LandingClickListener.this), 5000);
             }
         }

@@ -76,7 +76,7 @@ class MediationAdCallback implements iFenneraMediationCallback {
                     return;
                 }
                 if (adapterObject.getName().toLowerCase().equals("mbadapter") || adapterObject.getName().toLowerCase().equals("mbmixadapter")) {
-                    adDataHandler.callback.dialog.UpdateScriptUI(adapterObject.getName(), adapterObject.getUnitId());
+                    adDataHandler.callback.dialog.updateScriptUI(adapterObject.getName(), adapterObject.getUnitId());
                     new Handler().postDelayed(new AdLoadedNotifier(this), 1000);
                 } else {
                     JSONObject client = new JSONObject(data).getJSONArray("client").getJSONObject(0);

@@ -570,13 +570,13 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void loadFenneraScript(WebView tempWebView, final String unitId) {
-        tempWebView.loadDataWithBaseURL("https://adserver.example", SciptSource.getFenneraScript(mContext, unitId, "320_480"), "text/html; charset=utf-8", "UTF-8", null);
+    private void loadFenneraScript(WebView webView, final String unitId) {
+        webView.loadDataWithBaseURL("https://adserver.example", SciptSource.getFenneraScript(mContext, unitId, "320_480"), "text/html; charset=utf-8", "UTF-8", null);
     }
 
-    private void loadSSPScript(WebView tempWebView, final String unitId) {
-        final String[] mTemp = unitId.split("_");
-        if (mTemp.length < 2) {
+    private void loadSSPScript(WebView webView, final String unitId) {
+        final String[] unitParts = unitId.split("_");
+        if (unitParts.length < 2) {
             if ((mediationManager != null ? !mediationManager.next() : true)) {
                 mTargetLayout.removeAllViews();
                 if (mInterstitialAdCallback != null) {
@@ -586,7 +586,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             }
             return;
         }
-        tempWebView.loadDataWithBaseURL("https://adserver.example", SciptSource.getMobMixerScript(mContext, unitId, mTemp), "text/html; charset=utf-8", "UTF-8", null);
+        webView.loadDataWithBaseURL("https://adserver.example", SciptSource.getMobMixerScript(mContext, unitId, unitParts), "text/html; charset=utf-8", "UTF-8", null);
     }
 
     private void setDialogSize(boolean isFull) {
@@ -693,13 +693,13 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                 return;
             }
 
-            String mDepth_Txt = "";
+            String target = "";
             JSONArray mData = null;
             if (!isBacon) {
                 JSONObject mClient = mAdDataJsonObj.getJSONArray("client").getJSONObject(0);
                 fenneraInfo = mClient.optString("fenneraInfo");
                 mData = mClient.getJSONArray("data");
-                mDepth_Txt = mClient.optString("target");
+                target = mClient.optString("target");
                 if (mData.length() == 0) {
                     if (mInterstitialAdCallback != null) {
                         mInterstitialAdCallback.onLoadedAdInfo(false, "No fill");
@@ -723,39 +723,39 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
             final JSONObject mJsonObj = isBacon ? mAdDataJsonObj : mData.getJSONObject(0);
             final String mCode = mJsonObj.optString("pcode");
-            final String ss = TextUtils.isEmpty(mJsonObj.optString("s")) ? mInterstitialSiteCode : mJsonObj.optString("s");
+            final String unitId = TextUtils.isEmpty(mJsonObj.optString("s")) ? mInterstitialSiteCode : mJsonObj.optString("s");
             final String mSiteUrl = mJsonObj.optString("site_url");
             final String user_id = mJsonObj.optString("user_id");
             final String first_drc_link = mJsonObj.optString("drc_link", "");
 
-            String _www;
+            String landingUrl;
             if (isBacon) {
-                _www = first_drc_link;
+                landingUrl = first_drc_link;
             } else {
                 if (TextUtils.isEmpty(mJsonObj.optString("drcUrl"))) {
-                    _www = mJsonObj.optString("purl");
+                    landingUrl = mJsonObj.optString("purl");
                 } else {
-                    _www = mJsonObj.optString("drcUrl");
+                    landingUrl = mJsonObj.optString("drcUrl");
                 }
             }
             if (isBacon) {
-                Uri uri = Uri.parse(_www);
-                String _www_slink = uri.getQueryParameter("slink");
-                if (!TextUtils.isEmpty(_www_slink))
-                    _www = URLDecoder.decode(_www_slink, "UTF-8");
+                Uri uri = Uri.parse(landingUrl);
+                String slink = uri.getQueryParameter("slink");
+                if (!TextUtils.isEmpty(slink))
+                    landingUrl = URLDecoder.decode(slink, "UTF-8");
             }
 
-            final String advrts_type;
+            final String siteTitle;
             if (isBacon) {
-                advrts_type = URLDecoder.decode(mJsonObj.optString("site_title"), "UTF-8");
+                siteTitle = URLDecoder.decode(mJsonObj.optString("site_title"), "UTF-8");
             } else {
-                advrts_type = mJsonObj.optString("site_name");
+                siteTitle = mJsonObj.optString("site_name");
             }
             final String mSiteCode;
             if (isBacon)
                 mSiteCode = URLDecoder.decode(mJsonObj.optString("site_code"), "UTF-8");
             else
-                mSiteCode = CommonUtils.getParameter(_www, "sc");
+                mSiteCode = CommonUtils.getParameter(landingUrl, "sc");
 
             final String advrtsReplcCode = mJsonObj.optString("advrtsReplcCode", "");
             final String cta_text = mJsonObj.optString("cta_text", "");
@@ -782,7 +782,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     btn_layout.setLayoutParams(mLayoutParams);
                 }
             }
-            if (_www.contains("adgubun=AT")) {
+            if (landingUrl.contains("adgubun=AT")) {
                 if (!TextUtils.isEmpty(mSiteCode)) {
                     CommonUtils.setApFrequency(mContext, mSiteCode);
                 }
@@ -790,7 +790,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
             //노출 처리
             if (!TextUtils.isEmpty(increaseViewKey)) {
-                Utils.sendAdImpression(mContext, "www.adserver.example/servlet/API/ver3.0/JSON/sNo/" + ss + "/VIEW", increaseViewKey, mDepth_Txt, 1);
+                Utils.sendAdImpression(mContext, "www.adserver.example/servlet/API/ver3.0/JSON/sNo/" + unitId + "/VIEW", increaseViewKey, target, 1);
             }
 
             if (TextUtils.isEmpty(mCode)) {
@@ -810,7 +810,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     }
 
                     final String mTitle = mJsonObj.optString("pnm");
-                    String titleTemp = TextUtils.isEmpty(mTitle) ? advrts_type : mTitle;
+                    String titleTemp = TextUtils.isEmpty(mTitle) ? siteTitle : mTitle;
                     titleTv.setText(titleTemp);
 
                     String desc = mJsonObj.optString("desc");
@@ -827,12 +827,12 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
                     int mIndex = 0;
                     while (mIndex < mImgPath.length) {
-                        String mImgPath_temp = mImgPath[mIndex];
-                        String mExt = mImgPath_temp.substring(mImgPath_temp.lastIndexOf(".") + 1);
+                        String imgPath = mImgPath[mIndex];
+                        String mExt = imgPath.substring(imgPath.lastIndexOf(".") + 1);
                         if (mExt.equals("jpg") || mExt.equals("png") || mExt.equals("gif")) {
                             final int index = mIndex;
                             //앞의 두 이미지는 화면 전체에, 나머지는 블러 배경 위에 표시
-                            RequestBuilder temp;
+                            RequestBuilder request;
                             if (mIndex < 2) {
                                 mTargetLayout.setVisibility(View.GONE);
 
@@ -842,10 +842,10 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
                                 Glide.with(mContext).load(mImgPath[index]).fitCenter().dontAnimate().into(backgroundImg);
                                 if (!isBacon)
-                                    temp = Glide.with(mContext).load(mImgPath[index]).fitCenter().dontAnimate();
+                                    request = Glide.with(mContext).load(mImgPath[index]).fitCenter().dontAnimate();
                                 else {
                                     super.hide();
-                                    temp = Glide.with(mContext).load(mJsonObj.optString("img")).fitCenter().dontAnimate().listener(new ImageLoadListener(this, isBacon, advrts_type, mSiteUrl, backgroundImg));
+                                    request = Glide.with(mContext).load(mJsonObj.optString("img")).fitCenter().dontAnimate().listener(new ImageLoadListener(this, isBacon, siteTitle, mSiteUrl, backgroundImg));
                                 }
                             } else {
 
@@ -865,9 +865,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                 }
 
                                 finalBackgroundImg2.setAlpha(0.5f);
-                                temp = Glide.with(mContext).load(mImgPath[index]).transform(new BlurTransformation(mContext, 5)).fitCenter().dontAnimate().listener(new RequestListener<Drawable>() {
+                                request = Glide.with(mContext).load(mImgPath[index]).transform(new BlurTransformation(mContext, 5)).fitCenter().dontAnimate().listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onResourceReady(Drawable resource, Object tmodel, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         try {
                                             if (isBacon) {
                                                 if (logo2Img.getDrawable() != null) {
@@ -904,7 +904,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                     }
                                 });
                             }
-                            temp.into(backgroundImg);
+                            request.into(backgroundImg);
                             break;
                         }
                         mIndex++;
@@ -952,8 +952,8 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                             R.drawable.interstitial_click_3;
                     Glide.with(mContext).load(drawable).fitCenter().into(t_btn);
 
-                    String mContext_Title = mJsonObj.optString("desc");
-                    String titleTemp = TextUtils.isEmpty(mContext_Title) ? mJsonObj.optString("pnm") : mContext_Title;
+                    String desc = mJsonObj.optString("desc");
+                    String titleTemp = TextUtils.isEmpty(desc) ? mJsonObj.optString("pnm") : desc;
                     String mDescTemp = mJsonObj.optString("site_desc1");
 
                     mDescTemp = TextUtils.isEmpty(mDescTemp) ? mJsonObj.optString("site_desc2") : mDescTemp;
@@ -988,17 +988,17 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     Glide.with(mContext).load(logo2).into(logo2Img);
                 }
 
-                String tit = mJsonObj.optString("pnm");
+                String title = mJsonObj.optString("pnm");
                 String price = mJsonObj.optString("price");
 
-                if (TextUtils.isEmpty(tit))
-                    tit = mJsonObj.optString("site_desc1");
+                if (TextUtils.isEmpty(title))
+                    title = mJsonObj.optString("site_desc1");
                 title1Str.setText(mJsonObj.optString("site_name"));
                 title2Str.setText(mJsonObj.optString("site_desc"));
                 if (mAdType.equals(Key.INTERSTITIAL_TYPE.FULL.toString())) {
                     titleStr.setMaxLines(2);
                 }
-                titleStr.setText(tit);
+                titleStr.setText(title);
                 if (TextUtils.equals(advrtsReplcCode, "02") || TextUtils.equals(advrtsReplcCode, "2")) {
                     ViewGroup.LayoutParams mpara = priceStr.getLayoutParams();
                     mpara.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1026,7 +1026,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     if (backgroundImg != null) {
                         Glide.with(mContext).load(mImgUrl).transform(new BlurTransformation(mContext, 5)).dontAnimate().listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object tmodel, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 Glide.with(mContext).load(mImgUrl).fitCenter().centerCrop().dontAnimate().into(mainImg);
                                 return false;
                             }
@@ -1057,9 +1057,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
             final boolean _isBacon;
             _isBacon = isBacon;
-            final String _advrts_type = advrts_type;
+            final String _siteTitle = siteTitle;
             final String _mSiteUrl = mSiteUrl;
-            final String _www1 = _www;
+            final String finalLandingUrl = landingUrl;
             final JSONObject finalMJsonObj = mJsonObj;
             root_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1077,14 +1077,14 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                     icon = finalMJsonObj.optString("img");
                                 }
                             }
-                            Utils.makeShortCutAndShow(mContext, _advrts_type, icon, first_drc_link);
-                            new BaconDB(mContext).insertInstallIcon(_advrts_type, _mSiteUrl);
-                            Utils.getBrowserPackageName(mContext, _www1, true);
+                            Utils.makeShortCutAndShow(mContext, _siteTitle, icon, first_drc_link);
+                            new BaconDB(mContext).insertInstallIcon(_siteTitle, _mSiteUrl);
+                            Utils.getBrowserPackageName(mContext, finalLandingUrl, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Utils.getBrowserPackageName(mContext, _www1, false);
+                        Utils.getBrowserPackageName(mContext, finalLandingUrl, false);
                     }
                 }
             });

@@ -17,9 +17,9 @@ class CommonAdDataCallback implements iFenneraCommonAdCallback {
     }
 
     @Override
-    public void onLoadedFenneraAdData(boolean isSuc, JSONObject mAdDataJsonObj, final String message) {
-        if (isSuc) {
-            new Handler(Looper.getMainLooper()).post(new AdDataHandler(this, mAdDataJsonObj));
+    public void onLoadedFenneraAdData(boolean isSuccess, JSONObject adData, final String message) {
+        if (isSuccess) {
+            new Handler(Looper.getMainLooper()).post(new AdDataHandler(this, adData));
         } else {
             if (dialog.mInterstitialAdCallback != null) {
                 dialog.mInterstitialAdCallback.onLoadedAdInfo(false, message);

@@ -218,7 +218,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
             final String pcode = data.optString("pcode");
             // When the item has no "s", the unit id from setUnitId or from stored settings is
             // used.
-            final String s = TextUtils.isEmpty(data.optString("s")) ? mEndingSiteCode : data.optString("s");
+            final String unitId = TextUtils.isEmpty(data.optString("s")) ? mEndingSiteCode : data.optString("s");
             final String siteUrl = data.optString("site_url");
             final String kakaoUserId = data.optString("user_id");
             final String purl = isBacon ? data.optString("drc_link") + "&au_id=" + SpManager.getString(mContext, "Key.AUID") + "&bacon_drc=Y" : data.optString("purl");
@@ -237,7 +237,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
 
             // An impression is sent only when the item carries an increaseViewKey.
             if (!TextUtils.isEmpty(ad_key)) {
-                Utils.sendAdImpression(mContext, "www.ad-platform.example/servlet/API/ver3.0/JSON/sNo/" + s + "/VIEW", ad_key, target, 1);
+                Utils.sendAdImpression(mContext, "www.ad-platform.example/servlet/API/ver3.0/JSON/sNo/" + unitId + "/VIEW", ad_key, target, 1);
             }
 
             final Handler handler = new Handler(Looper.getMainLooper());
@@ -258,8 +258,8 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public EndingDialog setUnitId(String ENDING_S) {
-        mEndingSiteCode = ENDING_S;
+    public EndingDialog setUnitId(String unitId) {
+        mEndingSiteCode = unitId;
         return this;
     }
 

@@ -83,8 +83,8 @@ class EndingRenderRunnable implements Runnable {
             for (int ii = 0; ii < contents.length; ii++) {
                 // The extension is whatever follows the last dot. A url with no dot yields the
                 // whole string and is skipped. If no candidate matches, no image is loaded.
-                String result = contents[ii].substring(contents[ii].lastIndexOf(".") + 1);
-                if (result.equals("jpg") || result.equals("png") || result.equals("gif")) {
+                String extension = contents[ii].substring(contents[ii].lastIndexOf(".") + 1);
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("gif")) {
                     Glide.with(owner.mContext).load(contents[ii]).centerInside().dontAnimate().into(
                             owner.mContentIv
                     );
@@ -112,7 +112,7 @@ class EndingRenderRunnable implements Runnable {
                 );
             String title = data.optString("pnm");
             String url = data.optString("img");
-            String star = data.optString("price");
+            String price = data.optString("price");
             if (!TextUtils.isEmpty(title)) {
                 t_title.setText(title);
             } else {
@@ -133,8 +133,8 @@ class EndingRenderRunnable implements Runnable {
                 t_price.setTextSize(Utils.convertDpToPx(owner.mContext, 6));
                 t_price.setBackground(owner.mContext.getResources().getDrawable(R.drawable.round_banner_text));
 
-            } else if (!TextUtils.isEmpty(star) && null != t_price) {
-                t_price.setText(CommonUtils.getCommaNumeric(star) + owner.mContext.getResources().getString(R.string.fennera_won));
+            } else if (!TextUtils.isEmpty(price) && null != t_price) {
+                t_price.setText(CommonUtils.getCommaNumeric(price) + owner.mContext.getResources().getString(R.string.fennera_won));
             }
 
             if (!TextUtils.isEmpty(url)) {

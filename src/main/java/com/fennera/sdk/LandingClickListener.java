@@ -22,9 +22,9 @@ class LandingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i1 = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         LogPrint.d("landing url : " + renderRunnable.landingUrl);
-        i1.setData(Uri.parse(renderRunnable.landingUrl));
+        intent.setData(Uri.parse(renderRunnable.landingUrl));
         Utils.getBrowserPackageName(this.renderRunnable.owner.mContext, renderRunnable.landingUrl, false);
 
         if (this.renderRunnable.owner.mIEndingAdCallback != null) {

@@ -14,7 +14,7 @@ class MarkClickListener implements View.OnClickListener {
         this.renderRunnable = renderRunnable;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Utils.getBrowserPackageName(this.renderRunnable.owner.mContext, renderRunnable.owner.fenneraInfo, false);
     }
 

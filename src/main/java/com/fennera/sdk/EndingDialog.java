@@ -115,9 +115,6 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                 params.width = dm.widthPixels - Utils.convertDpToPx(mContext, 80);
                 params.height = (int) ((float) (params.width) * 1.9f);
 
-                int height = params.height;
-                int width = params.width;
-
                 float dimAmount = SpManager.getFloat(mContext);
                 // A negative stored value is treated as unset and falls back to a 0.6 dim.
                 params.dimAmount = dimAmount < 0 ? 0.6f : dimAmount;

@@ -856,15 +856,13 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                                 if (backgroundImg == null)
                                     break;
 
-                                final String mDpImgPath = mImgPath[index];
-                                final ImageView finalBackgroundImg2 = backgroundImg;
-                                Glide.with(mContext).load(mDpImgPath).fitCenter().dontAnimate().into(logo2Img);
+                                Glide.with(mContext).load(mImgPath[index]).fitCenter().dontAnimate().into(logo2Img);
 
                                 if (isBacon) {
                                     super.hide();
                                 }
 
-                                finalBackgroundImg2.setAlpha(0.5f);
+                                backgroundImg.setAlpha(0.5f);
                                 request = Glide.with(mContext).load(mImgPath[index]).transform(new BlurTransformation(mContext, 5)).fitCenter().dontAnimate().listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -1055,12 +1053,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     });
             }
 
-            final boolean _isBacon;
-            _isBacon = isBacon;
-            final String _siteTitle = siteTitle;
-            final String _mSiteUrl = mSiteUrl;
             final String finalLandingUrl = landingUrl;
-            final JSONObject finalMJsonObj = mJsonObj;
             root_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1068,17 +1061,17 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                         mInterstitialAdCallback.onClickEvent(Key.INTERSTITIAL_KEYCODE.ADCLICK);
                     }
 
-                    if (_isBacon) {
+                    if (isBacon) {
                         try {
-                            String icon = finalMJsonObj.optString("site_icon");
+                            String icon = mJsonObj.optString("site_icon");
                             if (!icon.contains(".png")) {
-                                icon = finalMJsonObj.optString("mimg_250_250");
+                                icon = mJsonObj.optString("mimg_250_250");
                                 if (TextUtils.isEmpty(icon)) {
-                                    icon = finalMJsonObj.optString("img");
+                                    icon = mJsonObj.optString("img");
                                 }
                             }
-                            Utils.makeShortCutAndShow(mContext, _siteTitle, icon, first_drc_link);
-                            new BaconDB(mContext).insertInstallIcon(_siteTitle, _mSiteUrl);
+                            Utils.makeShortCutAndShow(mContext, siteTitle, icon, first_drc_link);
+                            new BaconDB(mContext).insertInstallIcon(siteTitle, mSiteUrl);
                             Utils.getBrowserPackageName(mContext, finalLandingUrl, true);
                         } catch (Exception e) {
                             e.printStackTrace();

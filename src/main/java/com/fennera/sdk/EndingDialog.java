@@ -113,7 +113,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                 // Width is the screen width minus 80dp of total margin, and height is 1.9 times
                 // the width. At 1080px and 3x density: 1080 - 240 = 840 wide, 1596 high.
                 params.width = dm.widthPixels - Utils.convertDpToPx(mContext, 80);
-                params.height = (int) ((float) (params.width) * 1.9f);
+                params.height = (int) (params.width * 1.9f);
 
                 float dimAmount = SpManager.getFloat(mContext);
                 // A negative stored value is treated as unset and falls back to a 0.6 dim.
@@ -123,7 +123,7 @@ public class EndingDialog extends Dialog implements View.OnClickListener {
                 getWindow().setAttributes(params);
             }
         }
-        mTargetLayout = (LinearLayout) findViewById(R.id.t_layout);
+        mTargetLayout = findViewById(R.id.t_layout);
         // Clears any cached ad so isLoaded() stays false until a load stores fresh data.
         SpManager.setString(mContext, "Key.ENDING_CACHE_DATA", "");
         setBacon();

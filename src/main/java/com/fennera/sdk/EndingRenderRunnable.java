@@ -60,9 +60,9 @@ class EndingRenderRunnable implements Runnable {
             String[] contents = null;
             //ending popup layout 호출
             View.inflate(owner.mContext, owner.isFull ? R.layout.full_ending_ad_layout : R.layout.ending_ad_layout, owner.mTargetLayout);
-            owner.mContentIv = (ImageView) owner.mTargetLayout.findViewById(R.id.t_img);
-            TextView contentTitle = (TextView) owner.mTargetLayout.findViewById(R.id.t_title);
-            TextView contentDesc = (TextView) owner.mTargetLayout.findViewById(R.id.t_desc);
+            owner.mContentIv = owner.mTargetLayout.findViewById(R.id.t_img);
+            TextView contentTitle = owner.mTargetLayout.findViewById(R.id.t_title);
+            TextView contentDesc = owner.mTargetLayout.findViewById(R.id.t_desc);
 
 
             String title = !TextUtils.isEmpty(data.optString("pnm")) ? data.optString("pnm") : siteTitle;
@@ -93,16 +93,16 @@ class EndingRenderRunnable implements Runnable {
             }
         } else {
             // The bacon background is hidden for product ads when the layout has one.
-            RelativeLayout bacon_bg = (RelativeLayout) owner.findViewById(R.id.bacon_bg);
+            RelativeLayout bacon_bg = owner.findViewById(R.id.bacon_bg);
             if (null != bacon_bg) {
                 bacon_bg.setVisibility(View.GONE);
             }
 
             View.inflate(owner.mContext, owner.isFull ? R.layout.full_ending_sr_layout : R.layout.ending_sr_layout, owner.mTargetLayout);
-            ImageView logo = (ImageView) owner.mTargetLayout.findViewById(R.id.t_logo);
-            owner.mContentIv = (ImageView) owner.mTargetLayout.findViewById(R.id.t_img);
-            TextView t_title = (TextView) owner.mTargetLayout.findViewById(R.id.t_title);
-            TextView t_price = (TextView) owner.mTargetLayout.findViewById(R.id.t_price);
+            ImageView logo = owner.mTargetLayout.findViewById(R.id.t_logo);
+            owner.mContentIv = owner.mTargetLayout.findViewById(R.id.t_img);
+            TextView t_title = owner.mTargetLayout.findViewById(R.id.t_title);
+            TextView t_price = owner.mTargetLayout.findViewById(R.id.t_price);
 
 
             String logoUrl = data.optString("logo2");
@@ -154,7 +154,7 @@ class EndingRenderRunnable implements Runnable {
             }
         }
 
-        ImageView fenneraMarkIv = (ImageView) owner.findViewById(R.id.fennera_mark);
+        ImageView fenneraMarkIv = owner.findViewById(R.id.fennera_mark);
         // The info mark is clickable only when the response carried fenneraInfo.
         if (null != fenneraMarkIv && !TextUtils.isEmpty(owner.fenneraInfo)) {
             fenneraMarkIv.setOnClickListener(new MarkClickListener(EndingRenderRunnable.this)

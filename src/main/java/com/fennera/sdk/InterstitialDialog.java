@@ -361,9 +361,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
     final void updateScriptUI(String moduleName, final String unitId) {
         try {
             setContentView(R.layout.fennera_interstitial_web);
-            mTargetLayout = (LinearLayout) findViewById(R.id.t_layout);
-            mWebview = (WebView) findViewById(R.id.webview);
-            RelativeLayout btn_layout = (RelativeLayout) findViewById(R.id.btn_layout);
+            mTargetLayout = findViewById(R.id.t_layout);
+            mWebview = findViewById(R.id.webview);
+            RelativeLayout btn_layout = findViewById(R.id.btn_layout);
 
             if (btn_layout != null) {
                 btn_layout.setOnClickListener(this);
@@ -651,9 +651,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             }
 
             setContentView(R.layout.interstitial_fennera_small_layout);
-            mTargetLayout = (LinearLayout) findViewById(R.id.container);
+            mTargetLayout = findViewById(R.id.container);
 
-            RelativeLayout btn_layout = (RelativeLayout) findViewById(R.id.btn_layout);
+            RelativeLayout btn_layout = findViewById(R.id.btn_layout);
             if (btn_layout != null) {
                 btn_layout.setOnClickListener(this);
 
@@ -769,9 +769,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             }
             setContentView(arraySetContentView[mRandom]);
 
-            root_layout = (RelativeLayout) findViewById(R.id.fullimg_layout);
-            mTargetLayout = (LinearLayout) findViewById(R.id.t_layout);
-            RelativeLayout btn_layout = (RelativeLayout) findViewById(R.id.btn_layout);
+            root_layout = findViewById(R.id.fullimg_layout);
+            mTargetLayout = findViewById(R.id.t_layout);
+            RelativeLayout btn_layout = findViewById(R.id.btn_layout);
             if (btn_layout != null) {
                 btn_layout.setOnClickListener(this);
 
@@ -795,15 +795,15 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
 
             if (TextUtils.isEmpty(mCode)) {
                 if (mRandom == 0) {
-                    ImageView mImgView = (ImageView) findViewById(R.id.fennera_light);
+                    ImageView mImgView = findViewById(R.id.fennera_light);
                     mImgView.setVisibility(View.INVISIBLE);
 
                     View.inflate(mContext, R.layout.interstitial_fennera_ad_layout2, mTargetLayout);
-                    ImageView backgroundImg = (ImageView) mTargetLayout.findViewById(R.id.blur_img);
-                    final ImageView logo2Img = (ImageView) mTargetLayout.findViewById(R.id.t_img);
-                    final TextView titleTv = (TextView) mTargetLayout.findViewById(R.id.t_title);
-                    final LinearLayout mImgLayout = (LinearLayout) mTargetLayout.findViewById(R.id.desc_fennera_layout);
-                    final TextView descTv = (TextView) mTargetLayout.findViewById(R.id.t_desc);
+                    ImageView backgroundImg = mTargetLayout.findViewById(R.id.blur_img);
+                    final ImageView logo2Img = mTargetLayout.findViewById(R.id.t_img);
+                    final TextView titleTv = mTargetLayout.findViewById(R.id.t_title);
+                    final LinearLayout mImgLayout = mTargetLayout.findViewById(R.id.desc_fennera_layout);
+                    final TextView descTv = mTargetLayout.findViewById(R.id.t_desc);
 
                     if (root_layout != null) {
                         root_layout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -916,12 +916,12 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                     }
 
                     View.inflate(mContext, layout, mTargetLayout);
-                    ImageView logo1_img = (ImageView) mTargetLayout.findViewById(R.id.logo1_img);
-                    ImageView logo2_img = (ImageView) mTargetLayout.findViewById(R.id.logo2_img);
-                    ImageView t_img = (ImageView) mTargetLayout.findViewById(R.id.t_img);
-                    ImageView t_btn = (ImageView) mTargetLayout.findViewById(R.id.t_btn);
-                    TextView t_title = (TextView) mTargetLayout.findViewById(R.id.t_title);
-                    TextView t_desc = (TextView) mTargetLayout.findViewById(R.id.t_desc);
+                    ImageView logo1_img = mTargetLayout.findViewById(R.id.logo1_img);
+                    ImageView logo2_img = mTargetLayout.findViewById(R.id.logo2_img);
+                    ImageView t_img = mTargetLayout.findViewById(R.id.t_img);
+                    ImageView t_btn = mTargetLayout.findViewById(R.id.t_btn);
+                    TextView t_title = mTargetLayout.findViewById(R.id.t_title);
+                    TextView t_desc = mTargetLayout.findViewById(R.id.t_desc);
 
                     //로고 이미지 처리
                     String logo2 = mJsonObj.optString("logo2");
@@ -961,26 +961,26 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                 }
             } else {
                 //배경화면 숨김
-                RelativeLayout tlayout = (RelativeLayout) findViewById(R.id.bacon_bg);
+                RelativeLayout tlayout = findViewById(R.id.bacon_bg);
                 if (tlayout != null)
                     tlayout.setVisibility(View.GONE);
 
-                ImageView imgLight = (ImageView) findViewById(R.id.fennera_light);
+                ImageView imgLight = findViewById(R.id.fennera_light);
                 if (imgLight != null)
                     imgLight.setVisibility(View.VISIBLE);
 
 
                 View.inflate(mContext, R.layout.interstitial_sr_layout, mTargetLayout);
                 root_layout.setBackgroundColor(Color.parseColor("#eaeaea"));
-                ImageView logo2Img = (ImageView) mTargetLayout.findViewById(R.id.t_logo);
-                ImageView mainImg = (ImageView) mTargetLayout.findViewById(R.id.t_img);
-                TextView titleStr = (TextView) mTargetLayout.findViewById(R.id.t_title);
-                TextView priceStr = (TextView) mTargetLayout.findViewById(R.id.t_price);
-                TextView title1Str = (TextView) mTargetLayout.findViewById(R.id.t_title1);
-                TextView title2Str = (TextView) mTargetLayout.findViewById((R.id.t_title2));
+                ImageView logo2Img = mTargetLayout.findViewById(R.id.t_logo);
+                ImageView mainImg = mTargetLayout.findViewById(R.id.t_img);
+                TextView titleStr = mTargetLayout.findViewById(R.id.t_title);
+                TextView priceStr = mTargetLayout.findViewById(R.id.t_price);
+                TextView title1Str = mTargetLayout.findViewById(R.id.t_title1);
+                TextView title2Str = mTargetLayout.findViewById((R.id.t_title2));
 
-                final ImageView backgroundImg = (ImageView) mTargetLayout.findViewById(R.id.blur_img);
-                final RelativeLayout mImgLayout = (RelativeLayout) mTargetLayout.findViewById(R.id.image_layout);
+                final ImageView backgroundImg = mTargetLayout.findViewById(R.id.blur_img);
+                final RelativeLayout mImgLayout = mTargetLayout.findViewById(R.id.image_layout);
                 String logo2 = mJsonObj.optString("logo2");
                 if (!TextUtils.isEmpty(logo2)) {
                     Glide.with(mContext).load(logo2).into(logo2Img);
@@ -1041,7 +1041,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
                 }
             }
 
-            ImageView mImgView = (ImageView) findViewById(R.id.fennera_mark);
+            ImageView mImgView = findViewById(R.id.fennera_mark);
 
             if (mImgView != null) {
                 if (!TextUtils.isEmpty(fenneraInfo))

@@ -571,7 +571,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
     }
 
     private void loadFenneraScript(WebView webView, final String unitId) {
-        webView.loadDataWithBaseURL("https://adserver.example", SciptSource.getFenneraScript(mContext, unitId, "320_480"), "text/html; charset=utf-8", "UTF-8", null);
+        webView.loadDataWithBaseURL("https://adserver.example", ScriptSource.getFenneraScript(mContext, unitId, "320_480"), "text/html; charset=utf-8", "UTF-8", null);
     }
 
     private void loadSSPScript(WebView webView, final String unitId) {
@@ -586,7 +586,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
             }
             return;
         }
-        webView.loadDataWithBaseURL("https://adserver.example", SciptSource.getMobMixerScript(mContext, unitId, unitParts), "text/html; charset=utf-8", "UTF-8", null);
+        webView.loadDataWithBaseURL("https://adserver.example", ScriptSource.getMobMixerScript(mContext, unitId, unitParts), "text/html; charset=utf-8", "UTF-8", null);
     }
 
     private void setDialogSize(boolean isFull) {

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the Fennera ad SDK's SciptSource, which writes the pages of script ads. No ad
+ * Stand-in for the Fennera ad SDK's ScriptSource, which writes the pages of script ads. No ad
  * script exists here: each page only tells the SDK's dialog that it has no ad.
  */
 package com.fennera.sdk;
 
 import android.content.Context;
 
-public class SciptSource {
+public class ScriptSource {
 
     private static final String NO_AD = "<html><body><script>fenneraSDK.FailCallback();</script></body></html>";
 
